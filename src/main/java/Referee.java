@@ -1,0 +1,511 @@
+import com.mascotcapsule.micro3d.v3.ActionTable;
+import com.mascotcapsule.micro3d.v3.Figure;
+import com.mascotcapsule.micro3d.v3.FigureLayout;
+import com.mascotcapsule.micro3d.v3.Texture;
+
+/**
+ * Runs the end-of-fight sequence as four phases in a fixed order: intro, finish, win, fade. Only
+ * one phase flag is true at a time, and each update call advances the current phase by one frame.
+ */
+public class Referee
+{
+	private BoxingCanvas game;
+	public boolean playerOnLeft = false;        //selects which side is announced as the winner
+	public boolean disqualified = false;        //logic variable to denote disqualification
+	public int round = 0;                       //final round number (for text)
+	public int minute = 0;                        //time states
+	public String seconds;
+	public int spotIndex;                       //current overlay spot
+	public Figure figure;			 			//referee figure itself
+	public ActionTable actionTable;				//action table (referee's actions)
+	public FigureLayout layout; 				//unused
+	public Figure secondFigure;					//unused
+	public int frameCount;						//animation frame count (total # of frames)
+	public int frameTick = 0;					//animation current frame
+	public int posture;							//current action index in the action table
+	public boolean introPhase;					//intro camera phase running flag
+	public boolean finishPhase;					//camera zoom-in phase flag
+	public boolean winPhase;					//win camera phase running flag
+	public boolean fadePhase;					//fade out phase flag
+	public boolean postureSet;					//posture already set flag
+	public boolean winPosed;					//already posed the winner (bool holder)
+	public boolean loserPosed;					//already set the final poses
+	public int introTimer;						//timers for phases
+	public int finishTimer;
+	public int bowsLeft;
+	public int fadeTimer;
+	public int blackoutFrames;
+	public int introCameraX;					//"magic numbers" for camera zooms
+	public int introCameraY;
+	public int introCameraZoom;
+	public int introCameraTilt;
+	public int finishCameraZoom;
+	public int fadeCameraZoom;
+	public int playerCameraOffset;				//camera x target for the fade phase
+	public int idle = 0;							//action indices in the action table
+	public int introPose = 1;
+	public int introHold = 2;
+	public int winPose = 3;
+	public int winHold = 4;
+	public int losePose = 5;
+	public int loseHold = 6;
+	public int loseEndPose = 7;
+	public int fadePose = 8;
+
+	public Referee(BoxingCanvas boxingcanvas)
+	{
+		game = boxingcanvas;
+		//loading the figure and its actions
+		try
+		{
+			figure = loadFigure("/bear/referee.mbac");
+		}
+		catch(Exception exception)
+		{
+		}
+		try
+		{
+			actionTable = loadActionTable("/bear/referee.mtra");
+		}
+		catch(Exception exception1)
+		{
+		}
+		//applying the texture to the referee figure
+		figure.setTexture(game.arenaTexture);
+		//setting the idle posture
+		setPosture(idle);
+		frameCount = actionTable.getNumFrames(0);
+		//"magic number" camera constants are here
+		introCameraX = 0;
+		introCameraY = 115;
+		introCameraZoom = 220;
+		introCameraTilt = 70;
+		finishCameraZoom = 260;
+		fadeCameraZoom = 230;
+		spotIndex = 0;
+
+		// playerCameraOffset is derived from playerOnLeft inside reset. reset must run again after
+		// playerOnLeft changes, or the fade camera heads to the wrong side.
+		reset();
+	}
+
+	public void reset()
+	{
+		introPhase = true;
+		finishPhase = false;
+		winPhase = false;
+		fadePhase = false;
+		postureSet = false;
+		winPosed = false;
+		loserPosed = false;
+		introTimer = 70;				//setup Timers
+		finishTimer = 60;
+		bowsLeft = 6;
+		fadeTimer = 20;
+		blackoutFrames = 60;
+		game.arena.cameraX = 0;			//reset camera to the starting position
+		game.arena.cameraY = 200;
+		game.arena.cameraZ = 360;
+		game.arena.targetY = 280;
+		game.playerBoxer.posX = 70;		//basic Boxer's position (canvas-target coords) and angle values
+		game.playerBoxer.posZ = 0;
+		game.playerBoxer.yawAngle = 0;
+		game.cpuBoxer.posX = -70;
+		game.cpuBoxer.posZ = 0;
+		game.cpuBoxer.angle = 128;
+		if(playerOnLeft)
+			playerCameraOffset = 70;
+		else
+			playerCameraOffset = -70;
+		game.playerBoxer.mode = game.posX;		//reset both boxers' move state
+		game.cpuBoxer.moveType = game.posX;
+	}
+
+	public void update()
+	{
+		if(introPhase)
+		{
+			introTimer--;
+			// Checked before the fly-in below divides by introTimer, so that division never sees
+			// zero. The snap also removes the error left by integer division.
+			if(introTimer == 0)
+			{
+				//snap the camera to its final intro position
+				game.arena.cameraX = introCameraX;
+				game.arena.cameraY = introCameraY;
+				game.arena.cameraZ = introCameraZoom;
+				game.arena.targetY = introCameraTilt;
+				introPhase = false;
+				finishPhase = true;
+				return;
+			}
+			// True on the first update after reset, because reset sets introTimer to 70.
+			if(introTimer == 69)
+			{
+				if(game.hintsEnabled)
+					game.dialog.playFanfare(100);
+				game.playerBoxer.queueAction(0, game.posX);		//reset both boxers to the starting poses
+				game.playerBoxer.startAction();
+				game.cpuBoxer.startAction(0, game.posX);
+			}
+			//smooth and accelerating camera fly-in
+			game.arena.cameraX += (introCameraX - game.arena.cameraX) / introTimer;
+			game.arena.cameraY += (introCameraY - game.arena.cameraY) / introTimer;
+			game.arena.cameraZ += (introCameraZoom - game.arena.cameraZ) / introTimer;
+			game.arena.targetY += (introCameraTilt - game.arena.targetY) / introTimer;
+			//return Fists to the guard
+			game.playerBoxer.pendingAction = 0;
+			game.cpuBoxer.startAction(0, game.posX);
+		}
+		else if(finishPhase)
+		{
+			finishTimer--;
+			// Same guard as the intro: the zoom below divides by finishTimer, so the zero case
+			// must return first.
+			if(finishTimer == 0)
+			{
+				game.arena.cameraZ = finishCameraZoom;		//zoom camera in for a close-up on the referee
+				finishPhase = false;
+				winPhase = true;
+				return;
+			}
+			//smooth camera zoom
+			game.arena.cameraZ += (finishCameraZoom - game.arena.cameraZ) / finishTimer;
+			if(!postureSet)
+			{
+				setPosture(introPose);
+				postureSet = true;
+			}
+			//keep both boxers in their end-of-fight actions
+			if(game.playerBoxer.animId == 28)
+			{
+				game.playerBoxer.pendingAction = 28;
+				game.playerBoxer.startAction();
+			}
+			if(game.cpuBoxer.actionId == 33)
+			{
+				game.cpuBoxer.pendingAction = 33;
+				game.cpuBoxer.setPending(33, game.posX);
+				game.cpuBoxer.startAction(33, game.posX);
+			}
+		}
+		else if(winPhase)
+		{
+			if(!winPosed)		//pose the winner once
+			{
+				if(playerOnLeft)
+				{
+					setPosture(winPose);
+					game.playerBoxer.pendingAction = 29;
+					game.playerBoxer.startAction();
+					game.playerBoxer.pendingAction = 30;
+					game.cpuBoxer.setPending(33, game.posX);
+				}
+				else
+				{
+					setPosture(loseHold);
+					game.cpuBoxer.startAction(34, game.posX);
+					game.cpuBoxer.setPending(35, game.posX);
+					game.playerBoxer.pendingAction = 28;
+				}
+				winPosed = true;
+				if(game.hintsEnabled)
+					game.dialog.playCrowd(30);
+			}
+			if(posture == winPose | posture == loseHold)
+			{
+				if(playerOnLeft)
+					game.cpuBoxer.setPending(33, game.posX);	//continue posing the loser
+				else
+					game.playerBoxer.pendingAction = 28;
+			}
+			if(posture == winHold | posture == loseEndPose)
+			{
+				game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);	//raise the crowd volume
+
+				if(playerOnLeft)
+				{
+					game.playerBoxer.pendingAction = 30;
+					game.cpuBoxer.setPending(33, game.posX);
+				}
+				else
+				{
+					game.cpuBoxer.setPending(35, game.posX);
+					game.playerBoxer.pendingAction = 28;
+				}
+				// Counts only frames spent in winHold or loseEndPose. The win phase ends after six
+				// such frames, having raised the crowd volume by 30 in total.
+				bowsLeft--;
+				if(bowsLeft == 0)
+				{
+					winPhase = false;
+					fadePhase = true;
+				}
+			}
+		}
+		else if(fadePhase)
+		{
+			// Raised by 5 per frame until it reaches at least 90.
+			if(game.dialog.getCrowdVolume() < 90)
+				game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);	//raise the crowd volume
+
+			if(fadeTimer > 0)				//screen goes black once the timers run out
+				fadeTimer--;
+			if(fadeTimer == 0)
+			{
+				// Pinned at 1 so the camera divisions below never divide by zero. From here on
+				// every frame lowers blackoutFrames, 60 frames in all.
+				fadeTimer = 1;
+				blackoutFrames--;
+				// Covers the screen for the last five blackout frames, 4 down to 0.
+				if(blackoutFrames < 5)
+				{
+					game.graphics.setColor(0);
+					game.graphics.fillRect(0, 0, game.getWidth(), game.getHeight());
+				}
+				if(blackoutFrames == 0)
+				{
+					game.playerBoxer.queueAction(0, game.posX);
+					game.playerBoxer.startAction();
+					game.cpuBoxer.startAction(0, game.posX);
+					game.roundEnded = false;
+					game.dialog.stopCrowd();			//stop the crowd cheers
+					if(game.playerBoxer.ownerTag == "PLAYER")
+					{
+						if(game.hintsEnabled)
+							game.dialog.playIntro(90);
+						game.menuActive = true;
+					}
+					else
+					{
+						game.selector.advance();
+						// The nested test is true only when the selector index is 0 after advance.
+						if(game.hintsEnabled)
+							if(game.selector.index + 1 == 1)
+								game.dialog.playChampions(90);
+							else
+								game.dialog.playIntro(90);
+						game.selectorActive = true;
+					}
+				}
+				// With fadeTimer at 1, the step below adds nothing to the zoom and moves cameraX
+				// the full remaining distance to playerCameraOffset.
+				game.arena.cameraZ = fadeCameraZoom;
+				cycleSpot();
+			}
+			game.arena.cameraZ += (fadeCameraZoom - game.arena.cameraZ) / fadeTimer;
+			game.arena.cameraX += (playerCameraOffset - game.arena.cameraX) / fadeTimer;
+			if(!loserPosed)
+			{
+				if(playerOnLeft)
+				{
+					setPosture(losePose);
+					game.playerBoxer.pendingAction = 31;
+					game.playerBoxer.startAction();
+					game.playerBoxer.pendingAction = 37;
+					game.cpuBoxer.startAction(0, game.posX);
+					game.cpuBoxer.setPending(0, game.posX);
+				}
+				else
+				{
+					setPosture(fadePose);
+					game.cpuBoxer.startAction(36, game.posX);
+					game.cpuBoxer.setPending(37, game.posX);
+					game.playerBoxer.pendingAction = 0;
+				}
+				loserPosed = true;
+			}
+			if(playerOnLeft)
+			{
+				game.playerBoxer.pendingAction = 37;
+				game.cpuBoxer.setPending(0, game.posX);
+			}
+			else
+			{
+				game.cpuBoxer.setPending(37, game.posX);
+				game.playerBoxer.pendingAction = 0;
+			}
+		}
+		// Advances by fpsOffset rather than by 1, so animation speed follows that value. Reaching
+		// frameCount chains to the next action.
+		frameTick += game.fpsOffset;
+		if(frameTick >= frameCount)
+			advancePosture();
+		figure.setPosture(actionTable, posture, frameTick);
+	}
+
+	/**
+	 * Chains a finished action: introPose to introHold, winPose to winHold, loseHold to
+	 * loseEndPose, and losePose or fadePose to idle. Any other posture replays from frame 0, so
+	 * the hold actions loop.
+	 */
+	public void advancePosture()
+	{
+		frameTick = 0;
+		if(posture == introPose)
+		{
+			posture = introHold;
+			game.playerBoxer.pendingAction = 27;
+			game.playerBoxer.startAction();
+			game.playerBoxer.pendingAction = 28;
+			game.cpuBoxer.startAction(32, game.posX);
+			game.cpuBoxer.setPending(33, game.posX);
+		}
+		else
+		if(posture == winPose)
+			posture = winHold;
+		else
+		if(posture == loseHold)
+			posture = loseEndPose;
+		else
+		if(posture == losePose | posture == fadePose)
+			posture = idle;
+		frameCount = actionTable.getNumFrames(posture);
+	}
+
+	/**
+	 * Restarts at frame 0 and reloads the frame count, so the old action's length is not applied
+	 * to the new one.
+	 */
+	public void setPosture(int i)
+	{
+		frameTick = 0;
+		posture = i;
+		frameCount = actionTable.getNumFrames(posture);
+	}
+
+	public void drawResult()
+	{
+		game.graphics.setColor(0);
+		// Black strip from y 190 to 220 behind the result text. Anchor 33 is BOTTOM | HCENTER, so
+		// x 88 centres each line.
+		game.graphics.fillRect(0, 190, game.getWidth(), 31);
+		game.graphics.setColor(255, 255, 255);
+		// Text windows, with & binding tighter than |. The title shows for introTimer 74 to 41.
+		// The result shows for introTimer below 35 or finishTimer above 20. The winner's name
+		// shows in the win phase, or in the fade while blackoutFrames is above 40. Intro frames 40
+		// to 35 show only the strip.
+		if(introPhase & introTimer < 75 & introTimer > 40)
+		{
+			game.graphics.setFont(game.titleFont);
+			game.graphics.drawString("LADIES AND GENTLEMEN!", 88, 214, 33);
+		}
+		else
+		if(introPhase & introTimer < 35 | finishPhase & finishTimer > 20)
+		{
+			game.graphics.setFont(game.boldFont);
+			if(game.introDone)				//fight ended before the final bell
+			{
+				if(!disqualified)					//KO or TKO
+				{
+					// TKO once either boxer has three or more knockdowns, KO otherwise.
+					if(game.playerBoxer.knockdownCount < 3 & game.cpuBoxer.knockdowns < 3)
+						game.graphics.drawString("THE WINNER BY KO", 88, 206, 33);
+					else
+						game.graphics.drawString("THE WINNER BY TKO", 88, 206, 33);
+					// seconds is appended as stored, so the caller must supply any leading zero.
+					game.graphics.drawString((new StringBuffer()).append("AT ").append(minute).append(":").append(seconds).append(" IN THE ").append(round).append(" ROUND ").toString(), 88, 218, 33);
+				}
+				else	//disqualification
+				{
+					game.graphics.drawString("THE WINNER BY", 88, 206, 33);
+					game.graphics.drawString("DISQUALIFICATION IS", 88, 218, 33);
+				}
+			} else					//fight went the distance
+            {
+                game.graphics.drawString("THE WINNER BY", 88, 206, 33);
+                game.graphics.drawString("UNANIMOUS DECISION IS", 88, 218, 33);
+            }
+		} else
+		if(winPhase | fadePhase & blackoutFrames > 40)    //announce the winner's name
+		{
+			game.graphics.setFont(game.bigFont);
+			// When playerOnLeft is set, the winner is rightLabel, taken from playerBoxer.ownerTag;
+			// otherwise it is leftLabel.
+			if(playerOnLeft)
+				game.graphics.drawString((new StringBuffer()).append(game.hud.rightLabel).append("!").toString(), 88, 216, 33);
+			else
+				game.graphics.drawString((new StringBuffer()).append(game.hud.leftLabel).append("!").toString(), 88, 216, 33);
+		}
+	}
+
+	/**
+	 * Steps spotIndex through 1 to 7 and wraps to 1, so 0 occurs only before the first call. Each
+	 * side has its own table of overlay positions. This is called every blackout frame, so the
+	 * overlay moves every frame.
+	 */
+	public void cycleSpot()
+	{
+		spotIndex++;
+		if(spotIndex == 8)
+			spotIndex = 1;
+		if(playerOnLeft)
+			switch(spotIndex)
+			{
+			case 1:
+				game.overlay.setPosition(50, 75);
+                break;
+			case 2:
+                game.overlay.setPosition(121, 96);
+                break;
+			case 3:
+				game.overlay.setPosition(154, 50);
+                break;
+			case 4:
+				game.overlay.setPosition(57, 105);
+                break;
+			case 5:
+				game.overlay.setPosition(113, 62);
+                break;
+			case 6:
+				game.overlay.setPosition(30, 50);
+                break;
+			case 7:
+				game.overlay.setPosition(130, 75);
+                break;
+			}
+		else
+			switch(spotIndex)
+			{
+			case 1:
+                game.overlay.setPosition(110, 75);
+                break;
+			case 2:
+                game.overlay.setPosition(45, 96);
+                break;
+			case 3:
+                game.overlay.setPosition(28, 47);
+                break;
+			case 4:
+                game.overlay.setPosition(109, 105);
+                break;
+			case 5:
+                game.overlay.setPosition(50, 62);
+                break;
+			case 6:
+                game.overlay.setPosition(132, 50);
+                break;
+			case 7:
+                game.overlay.setPosition(46, 75);
+                break;
+			}
+	}
+
+	public Figure loadFigure(String s)
+							throws Exception
+	{
+		return new Figure(s);
+	}
+
+	private Texture loadTexture(String s, boolean flag)
+								throws Exception
+	{
+		return new Texture(s, flag);
+	}
+
+	private ActionTable loadActionTable(String s)
+								throws Exception
+	{
+		return new ActionTable(s);
+	}
+}
