@@ -254,8 +254,8 @@ public class Boxer
         offset = 3;
         cooldown = 38;
         turnRate = 64;
-        hitPoints = game.saveData.idlePoints;
-        keyPoints = game.saveData.idlePoints;
+        hitPoints = game.saveData.defaultHitboxes;
+        keyPoints = game.saveData.defaultHitboxes;
         tiltTrans = new AffineTrans();
         yawTrans = new AffineTrans();
         posTrans = new AffineTrans();
@@ -410,8 +410,8 @@ public class Boxer
             moveCharacter();
         if(moveType == game.posZ)
         {
-            // The orbit ends with a jab once opponent.turnRate reaches zero or below.
-            if(opponent.turnRate <= 0)
+            // The orbit ends with a jab once swingAngle reaches zero or below.
+            if(swingAngle <= 0)
                 startAction(game.ANIM_JAB_LEFT, game.posX);
             else
                 orbitOpponent();
@@ -456,12 +456,12 @@ public class Boxer
         if(game.hintsEnabled && (phase == game.stanceHit | phase == game.stanceDown))
         {
             // Mode changes happen only at exactly 0 and 90. Rising by 5 from 0 lands on 90, the
-            // angle holds there until idleTicks passes 40, then sinks by 1 back to 0. idleTicks is
+            // volume holds there until idleTicks passes 40, then sinks by 1 back to 0. idleTicks is
             // not reset here, so later holds end at once.
-            if(game.dialog.getAngle() == 0)
+            if(game.dialog.getCrowdVolume() == 0)
                 game.dialog.mode = 1;
             else
-            if(game.dialog.getAngle() == 90)
+            if(game.dialog.getCrowdVolume() == 90)
                 game.dialog.mode = 0;
             if(game.dialog.mode == 0)
             {
@@ -470,9 +470,9 @@ public class Boxer
                     game.dialog.mode = 2;
             }
             if(game.dialog.mode == 1)
-                game.dialog.setAngle(game.dialog.getAngle() + 5);
+                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);
             if(game.dialog.mode == 2)
-                game.dialog.setAngle(game.dialog.getAngle() - 1);
+                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() - 1);
         }
     }
 
@@ -897,103 +897,103 @@ public class Boxer
         // branch resets keyPoints to idle and also leaves hitPoints as they were.
         if(actionId == game.ANIM_HOOK_RIGHT)
         {
-            keyPoints = game.saveData.hookRightKeys;
+            keyPoints = game.saveData.hookRightAnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_SWING_LEFT)
         {
-            keyPoints = game.saveData.swingLeftKeys;
+            keyPoints = game.saveData.swingLeftAnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_SWING_RIGHT)
         {
-            keyPoints = game.saveData.swingRightKeys;
+            keyPoints = game.saveData.swingRightAnimHitboxes;
             return;
         }
         if(state == game.ANIM_GETUP)
         {
-            keyPoints = game.saveData.getUpKeys;
-            hitPoints = game.saveData.getUpHits;
+            keyPoints = game.saveData.getupAnimHitboxes;
+            hitPoints = game.saveData.getupHitboxes;
             return;
         }
         if(state == game.ANIM_COMBO_1)
         {
-            game.credits.reset();
-            keyPoints = game.saveData.combo1Keys;
-            hitPoints = game.saveData.combo1Hits;
+            game.credits.addKickThrown();
+            keyPoints = game.saveData.combo1AnimHitboxes;
+            hitPoints = game.saveData.combo1Hitboxes;
             return;
         }
         if(state == game.ANIM_LOSE)
         {
-            game.credits.reset();
-            keyPoints = game.saveData.loseKeys;
-            hitPoints = game.saveData.loseHits;
+            game.credits.addKickThrown();
+            keyPoints = game.saveData.loseAnimHitboxes;
+            hitPoints = game.saveData.loseHitboxes;
             return;
         }
         if(state == game.ANIM_FALL)
         {
-            game.credits.reset();
-            keyPoints = game.saveData.fallKeys;
-            hitPoints = game.saveData.fallHits;
+            game.credits.addKickThrown();
+            keyPoints = game.saveData.fallAnimHitboxes;
+            hitPoints = game.saveData.fallHitboxes;
             return;
         }
         if(state == game.ANIM_TAUNT)
         {
-            game.credits.reset();
-            keyPoints = game.saveData.tauntKeys;
-            hitPoints = game.saveData.tauntHits;
+            game.credits.addKickThrown();
+            keyPoints = game.saveData.tauntAnimHitboxes;
+            hitPoints = game.saveData.tauntHitboxes;
             return;
         }
         if(state == game.ANIM_WIN)
         {
-            game.credits.reset();
-            keyPoints = game.saveData.winKeys;
-            hitPoints = game.saveData.winHits;
+            game.credits.addKickThrown();
+            keyPoints = game.saveData.winAnimHitboxes;
+            hitPoints = game.saveData.winHitboxes;
             return;
         }
         if(state == game.ANIM_COMBO_17)
         {
-            game.credits.reset();
-            hitPoints = game.saveData.combo17Hits;
-            keyPoints = game.saveData.combo17Keys;
+            game.credits.addKickThrown();
+            hitPoints = game.saveData.combo17Hitboxes;
+            keyPoints = game.saveData.combo17AnimHitboxes;
             return;
         }
         if(state == game.ANIM_COMBO_18)
         {
-            game.credits.reset();
-            hitPoints = game.saveData.combo18Hits;
-            keyPoints = game.saveData.combo18Keys;
+            game.credits.addKickThrown();
+            hitPoints = game.saveData.combo18Hitboxes;
+            keyPoints = game.saveData.combo18AnimHitboxes;
             return;
         }
         if(state == game.ANIM_COMBO_19)
         {
-            game.credits.reset();
-            hitPoints = game.saveData.combo19Hits;
-            keyPoints = game.saveData.combo19Keys;
+            game.credits.addKickThrown();
+            hitPoints = game.saveData.combo19Hitboxes;
+            keyPoints = game.saveData.combo19AnimHitboxes;
             return;
         }
         if(state == game.ANIM_COMBO_20)
         {
-            game.credits.reset();
-            hitPoints = game.saveData.combo20Hits;
-            keyPoints = game.saveData.combo20Keys;
+            game.credits.addKickThrown();
+            hitPoints = game.saveData.combo20Hitboxes;
+            keyPoints = game.saveData.combo20AnimHitboxes;
             return;
         }
         if(state == game.ANIM_COMBO_21)
         {
-            game.credits.reset();
-            hitPoints = game.saveData.combo21Hits;
-            keyPoints = game.saveData.combo21Keys;
+            game.credits.addKickThrown();
+            hitPoints = game.saveData.combo21Hitboxes;
+            keyPoints = game.saveData.combo21AnimHitboxes;
             return;
         }
         if(state == game.ANIM_COMBO_22)
         {
-            game.credits.reset();
-            hitPoints = game.saveData.combo22Hits;
-            keyPoints = game.saveData.combo22Keys;
+            game.credits.addKickThrown();
+            hitPoints = game.saveData.combo22Hitboxes;
+            keyPoints = game.saveData.combo22AnimHitboxes;
         } else
         {
-            keyPoints = game.saveData.idlePoints;
+            keyPoints = game.saveData.defaultHitboxes;
             return;
         }
     }
@@ -1038,72 +1038,72 @@ public class Boxer
         {
             damage /= 4;
             if(game.hintsEnabled)
-                game.dialog.setTarget(90);
-            game.credits.playHeavyHit();
+                game.dialog.playHit(90);
+            game.credits.addBlock();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_1)
         {
             damage /= 3;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_LOSE)
         {
             damage /= 3;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_RIGHT;
         } else
         if(opponent.animId == game.ANIM_FALL)
         {
             damage /= 3;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_LEFT;
         } else
         if(opponent.animId == game.ANIM_TAUNT)
         {
             damage /= 3;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_WIN)
         {
             damage /= 3;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_FORWARD;
         } else
         if(opponent.animId == game.ANIM_COMBO_17)
         {
             damage /= 4;
             if(game.hintsEnabled)
-                game.dialog.setTarget(90);
-            game.credits.playHeavyHit();
+                game.dialog.playHit(90);
+            game.credits.addBlock();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_18)
         {
             damage /= 3;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_19)
         {
             damage /= 2;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             // hitRegistered decides which way the boxer steps.
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_LEFT;
@@ -1114,16 +1114,16 @@ public class Boxer
         {
             damage /= 2;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_21)
         {
             damage = (damage * 3) / 4;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_BACK;
             else
@@ -1133,8 +1133,8 @@ public class Boxer
         {
             damage = (damage * 3) / 4;
             if(game.hintsEnabled)
-                game.dialog.setTarget(100);
-            game.credits.playHit();
+                game.dialog.playHit(100);
+            game.credits.addPunchLanded();
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_RIGHT;
             else
@@ -1168,7 +1168,7 @@ public class Boxer
             game.restartPending = true;
             setPending(game.ANIM_JAB_LEFT, game.posX);
             if(game.hintsEnabled)
-                game.dialog.setSpeed(0);
+                game.dialog.playCrowd(0);
             // The opponent is queued a jab as well.
             opponent.pendingAction = game.ANIM_JAB_LEFT;
             opponent.nextAction = game.posX;
@@ -1186,7 +1186,7 @@ public class Boxer
             game.restartPending = true;
             setPending(game.ANIM_JAB_LEFT, game.posX);
             if(game.hintsEnabled)
-                game.dialog.setSpeed(0);
+                game.dialog.playCrowd(0);
             return;
         }
         // Example: targetStamina 65 at level 5 gives 32 - 10 = 22, so stamina below 22 staggers

@@ -317,26 +317,26 @@ public class BoxerActor {
         shadowTrans.multiply(shadowLookAt, shadowPosTrans);
         shadowLayout.setAffineTrans(shadowTrans);
         if (game.hintsEnabled && (state == game.stanceHit | state == game.stanceDown)) {
-            // swing the dialog in, hold it for a while, then swing it back out
-            if (game.dialog.getAngle() == 0) {
-                game.dialog.hintPhase = 1;
-            } else if (game.dialog.getAngle() == 90) {
-                game.dialog.hintPhase = 0;
+            // swell the crowd in, hold it for a while, then fade it back out
+            if (game.dialog.getCrowdVolume() == 0) {
+                game.dialog.mode = 1;
+            } else if (game.dialog.getCrowdVolume() == 90) {
+                game.dialog.mode = 0;
             }
-            // Phase 1 adds 5 per update, so the angle goes from 0 to exactly 90 in 18 updates; the
+            // Phase 1 adds 5 per update, so the volume goes from 0 to exactly 90 in 18 updates; the
             // equality tests rely on landing on 0 and 90 exactly. Phase 0 holds until idleTicks
-            // passes 40, and phase 2 swings back out 1 per update, taking 90 updates.
-            if (game.dialog.hintPhase == 0) {
+            // passes 40, and phase 2 fades back out 1 per update, taking 90 updates.
+            if (game.dialog.mode == 0) {
                 idleTicks++;
                 if (idleTicks > 40) {
-                    game.dialog.hintPhase = 2;
+                    game.dialog.mode = 2;
                 }
             }
-            if (game.dialog.hintPhase == 1) {
-                game.dialog.setAngle(game.dialog.getAngle() + 5);
+            if (game.dialog.mode == 1) {
+                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);
             }
-            if (game.dialog.hintPhase == 2) {
-                game.dialog.setAngle(game.dialog.getAngle() - 1);
+            if (game.dialog.mode == 2) {
+                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() - 1);
             }
         }
     }
@@ -396,7 +396,7 @@ public class BoxerActor {
                 yawAngle -= 4096;
             }
         }
-        if (opponent.state != game.stanceDown) {
+        if (opponent.phase != game.stanceDown) {
             opponent.updateAngle();
         }
         // The boxer stays on a circle of radius gap around the opponent. An axis whose target
@@ -418,7 +418,7 @@ public class BoxerActor {
     public void startAction() {
         // This tests the mode of the action that is ending, because mode is only replaced from
         // nextAction further down.
-        if (mode == game.posDepth && pendingAction != game.ANIM_BLOCK && opponent.state != game.stanceDown) {
+        if (mode == game.posDepth && pendingAction != game.ANIM_BLOCK && opponent.phase != game.stanceDown) {
             faceOpponent();
         }
         if (pendingAction == game.ANIM_COMBO_2) {
@@ -511,83 +511,83 @@ public class BoxerActor {
         }
         if (animId == game.ANIM_COMBO_1) {
             mode = game.rangeNear;
-            game.credits.prepare();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.combo1Hitboxes;
             animHitboxes = game.saveData.combo1AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_LOSE) {
             mode = game.rangeNear;
-            game.credits.prepare();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.loseHitboxes;
             animHitboxes = game.saveData.loseAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_FALL) {
             mode = game.rangeNear;
-            game.credits.prepare();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.fallHitboxes;
             animHitboxes = game.saveData.fallAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_TAUNT) {
             mode = game.rangeNear;
-            game.credits.prepare();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.tauntHitboxes;
             animHitboxes = game.saveData.tauntAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_WIN) {
             mode = game.rangeNear;
-            game.credits.prepare();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.winHitboxes;
             animHitboxes = game.saveData.winAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_17) {
             mode = game.rangeNear;
-            game.credits.prepare();
-            game.credits.prepare();
+            game.credits.addPunchThrown();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.combo17Hitboxes;
             animHitboxes = game.saveData.combo17AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_18) {
             mode = game.rangeNear;
-            game.credits.prepare();
-            game.credits.prepare();
+            game.credits.addPunchThrown();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.combo18Hitboxes;
             animHitboxes = game.saveData.combo18AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_19) {
             mode = game.rangeNear;
-            game.credits.prepare();
-            game.credits.prepare();
+            game.credits.addPunchThrown();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.combo19Hitboxes;
             animHitboxes = game.saveData.combo19AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_20) {
             mode = game.rangeNear;
-            game.credits.prepare();
-            game.credits.prepare();
+            game.credits.addPunchThrown();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.combo20Hitboxes;
             animHitboxes = game.saveData.combo20AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_21) {
             mode = game.rangeNear;
-            game.credits.prepare();
-            game.credits.prepare();
+            game.credits.addPunchThrown();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.combo21Hitboxes;
             animHitboxes = game.saveData.combo21AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_22) {
             mode = game.rangeNear;
-            game.credits.prepare();
-            game.credits.prepare();
+            game.credits.addPunchThrown();
+            game.credits.addPunchThrown();
             hitboxes = game.saveData.combo22Hitboxes;
             animHitboxes = game.saveData.combo22AnimHitboxes;
             return;
@@ -623,65 +623,65 @@ public class BoxerActor {
         if (opponent.actionId == game.ANIM_GETUP) {
             damage /= 4;
             if (game.hintsEnabled) {
-                game.dialog.startHint(90);
+                game.dialog.playHit(90);
             }
-            game.credits.stop();
+            game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_COMBO_1) {
             damage /= 3;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_LOSE) {
             damage /= 3;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_FALL) {
             damage /= 3;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_LEFT, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_TAUNT) {
             damage /= 3;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_WIN) {
             damage /= 3;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_FORWARD, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_COMBO_17) {
             damage /= 4;
             if (game.hintsEnabled) {
-                game.dialog.startHint(90);
+                game.dialog.playHit(90);
             }
-            game.credits.stop();
+            game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_COMBO_18) {
             damage /= 3;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_COMBO_19) {
             damage /= 2;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             if (opponent.landed) {
                 queueAction(game.ANIM_STEP_LEFT, game.rangeFar);
             } else {
@@ -690,16 +690,16 @@ public class BoxerActor {
         } else if (opponent.actionId == game.ANIM_COMBO_20) {
             damage /= 2;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.actionId == game.ANIM_COMBO_21) {
             damage = damage * 3 / 4;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             if (opponent.landed) {
                 queueAction(game.ANIM_STEP_BACK, game.rangeFar);
             } else {
@@ -708,9 +708,9 @@ public class BoxerActor {
         } else if (opponent.actionId == game.ANIM_COMBO_22) {
             damage = damage * 3 / 4;
             if (game.hintsEnabled) {
-                game.dialog.startHint(100);
+                game.dialog.playHit(100);
             }
-            game.credits.start();
+            game.credits.addKickLanded();
             if (opponent.landed) {
                 queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
             } else {
@@ -742,7 +742,7 @@ public class BoxerActor {
             game.paused = true;
             done = true;
             if (game.hintsEnabled) {
-                game.dialog.stopHint(0);
+                game.dialog.playCrowd(0);
             }
             return;
         }
@@ -755,7 +755,7 @@ public class BoxerActor {
             game.paused = true;
             done = true;
             if (game.hintsEnabled) {
-                game.dialog.stopHint(0);
+                game.dialog.playCrowd(0);
             }
             return;
         }

@@ -165,9 +165,9 @@ public class BoxerCreator extends LayerManager
      */
     public BoxerCreator(final BoxingCanvas game) {
         this.boxingCanvas = game;
-        this.resources = this.boxingCanvas.boxerActor;
-        this.boxerImages = this.boxingCanvas.boxerPool;
-        this.graphics = this.boxingCanvas.gfx;
+        this.resources = this.boxingCanvas.playerBoxer;
+        this.boxerImages = this.boxingCanvas.cpuBoxer;
+        this.graphics = this.boxingCanvas.graphics;
         this.initialize();
         this.boxStartSprites();
         this.resetStatistics();
@@ -218,7 +218,7 @@ public class BoxerCreator extends LayerManager
         this.currentX2 = this.offsetX2;
         this.offsetX4 = 400;
         this.offsetX5 = 500;
-        this.boxingCanvas.gameTimer.reset();
+        this.boxingCanvas.timer.deleteStore();
         this.resetStatistics();
         this.tier = 6;
         this.winnerSlot1 = 0;
@@ -252,21 +252,21 @@ public class BoxerCreator extends LayerManager
         this.reloadHeadImage();
         this.wearStyle = 1;
         this.reloadWearImage();
-        this.resources.chin.setTexture(this.resources.textures);
+        this.resources.body.setTexture(this.resources.textures);
         this.powerStat = 6;
         this.speedStat = 6;
         this.staminaStat = 3;
         this.skillStat = 1;
         this.balance = 30000;
-        this.resources.assignTask(47, this.boxingCanvas.taskContext);
-        this.resources.activateTask();
-        this.resources.moveDirection = 0;
+        this.resources.queueAction(47, this.boxingCanvas.posX);
+        this.resources.startAction();
+        this.resources.mode = 0;
         this.currentRank = 30;
         this.insertOpponent();
     }
     
     public void boxerImg() {
-        this.boxingCanvas.boxerPool.assignTask(0, this.boxingCanvas.taskContext);
+        this.boxingCanvas.cpuBoxer.startAction(0, this.boxingCanvas.posX);
     }
     
     /**
@@ -320,7 +320,7 @@ public class BoxerCreator extends LayerManager
                     if (boxingCanvas.selector.playerName.equalsIgnoreCase(boxingCanvas.selector.defaultName)) {
                         this.playerName = "";
                     }
-                    boxingCanvas.mid.finishName();
+                    boxingCanvas.midlet.editName();
                     break;
                 }
                 break;
@@ -330,9 +330,9 @@ public class BoxerCreator extends LayerManager
                     case 1: { // Fight
                         checkTierAdvance();
                         cursorSprite.setVisible(false);
-                        boxingCanvas.boxerActor.command = 0;
-                        boxingCanvas.boxerActor.activateTask();
-                        boxingCanvas.boxerPool.assignTask(0, boxingCanvas.taskContext);
+                        boxingCanvas.playerBoxer.pendingAction = 0;
+                        boxingCanvas.playerBoxer.startAction();
+                        boxingCanvas.cpuBoxer.startAction(0, boxingCanvas.posX);
                         // The board opens on the opponent just above the player, or on index 1
                         // when the player holds index 0.
                         if (currentRank > 0) {
@@ -349,7 +349,7 @@ public class BoxerCreator extends LayerManager
                     case 2: { // Upgrade Statistics
                         currentState = stateUpgrade;
                         subIndex = 1;
-                        boxingCanvas.menu.insert(boxingCanvas.menu.menuBack, 0);
+                        boxingCanvas.menu.insert(boxingCanvas.menu.scene, 0);
                         cursorSprite.setVisible(false);
                         arrowSprite.setVisible(false);
                         barSprite.setVisible(true);
@@ -367,7 +367,7 @@ public class BoxerCreator extends LayerManager
                     case 3: { // Statistics
                         currentState = stateStatistics;
                         cursorSprite.setVisible(false);
-                        boxingCanvas.menu.insert(boxingCanvas.menu.menuBack, 0);
+                        boxingCanvas.menu.insert(boxingCanvas.menu.scene, 0);
                         break;
                     }
                     case 4: { // News
@@ -427,12 +427,12 @@ public class BoxerCreator extends LayerManager
                     }
                     this.reloadBodyImage();
                     this.headStyle = 1;
-                    this.resources.tex1.dispose();
+                    this.resources.headTexture.dispose();
                     try {
-                        this.resources.tex1 = this.resources.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 - 1) + ".bmp", true);
+                        this.resources.headTexture = this.resources.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 - 1) + ".bmp", true);
                     }
                     catch (Exception ex) {}
-                    this.resources.textures[1] = this.resources.tex1;
+                    this.resources.textures[1] = this.resources.headTexture;
                     break;
                 }
                 case 2: {
@@ -460,8 +460,8 @@ public class BoxerCreator extends LayerManager
                     break;
                 }
             }
-            // The textures array is pushed to chin after every change on the create screen.
-            this.resources.chin.setTexture(this.resources.textures);
+            // The textures array is pushed to body after every change on the create screen.
+            this.resources.body.setTexture(this.resources.textures);
         }
         else if (this.currentState == this.stateUpgrade) {
             if (!this.confirmOpen) {
@@ -540,15 +540,15 @@ public class BoxerCreator extends LayerManager
     
     /**
      * The old texture is disposed before the new one loads. The textures slot is refreshed
-     * afterwards so it names the same object as tex0. bodyStyle must already hold the new value.
+     * afterwards so it names the same object as bodyTexture. bodyStyle must already hold the new value.
      */
     public void reloadBodyImage() {
-        this.resources.tex0.dispose();
+        this.resources.bodyTexture.dispose();
         try {
-            this.resources.tex0 = this.resources.loadTexture("/bear/b_body_" + this.bodyStyle + ".bmp", true);
+            this.resources.bodyTexture = this.resources.loadTexture("/bear/b_body_" + this.bodyStyle + ".bmp", true);
         }
         catch (Exception ex) {}
-        this.resources.textures[0] = this.resources.tex0;
+        this.resources.textures[0] = this.resources.bodyTexture;
     }
     
     /**
@@ -556,27 +556,27 @@ public class BoxerCreator extends LayerManager
      * b_head_6, so three bodies and two faces cover files 1 to 6.
      */
     public void reloadHeadImage() {
-        this.resources.tex1.dispose();
+        this.resources.headTexture.dispose();
         try {
             // Two faces per skin style
-            this.resources.tex1 = this.resources.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 + this.headStyle - 2) + ".bmp", true);
+            this.resources.headTexture = this.resources.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 + this.headStyle - 2) + ".bmp", true);
         }
         catch (Exception ex) {}
-        this.resources.textures[1] = this.resources.tex1;
+        this.resources.textures[1] = this.resources.headTexture;
     }
     
     public void reloadWearImage() {
-        this.resources.tex2.dispose();
+        this.resources.wearTexture.dispose();
         try {
-            this.resources.tex2 = this.resources.loadTexture("/bear/b_wear_" + this.wearStyle + ".bmp", true);
+            this.resources.wearTexture = this.resources.loadTexture("/bear/b_wear_" + this.wearStyle + ".bmp", true);
         }
         catch (Exception ex) {}
-        this.resources.textures[2] = this.resources.tex2;
-        this.resources.body.setTexture(this.resources.tex2);
+        this.resources.textures[2] = this.resources.wearTexture;
+        this.resources.shadow.setTexture(this.resources.wearTexture);
     }
     
     /**
-     * Loads the textures of the opponent at selectedIndex into boxerPool. The body, head and wear
+     * Loads the textures of the opponent at selectedIndex into cpuBoxer. The body, head and wear
      * indexes come from getChin, getReach and getWeight.
      */
     public void loadCurrentBoxer() {
@@ -594,25 +594,25 @@ public class BoxerCreator extends LayerManager
             }
         }
         // All three old textures are disposed before any new one loads.
-        boxerImages.tex0.dispose();
-        boxerImages.tex1.dispose();
-        boxerImages.tex2.dispose();
+        boxerImages.bodyTexture.dispose();
+        boxerImages.headTexture.dispose();
+        boxerImages.wearTexture.dispose();
         try {
-            boxerImages.tex0 = boxerImages.loadTexture("/bear/b_body_" + this.bodyIndex + ".bmp", true);
+            boxerImages.bodyTexture = boxerImages.loadTexture("/bear/b_body_" + this.bodyIndex + ".bmp", true);
         }
         catch (Exception ex) {}
         try {
-            boxerImages.tex1 = boxerImages.loadTexture("/bear/b_head_" + this.headIndex * this.bodyIndex + ".bmp", true);
+            boxerImages.headTexture = boxerImages.loadTexture("/bear/b_head_" + (this.bodyIndex * 2 + this.headIndex - 2) + ".bmp", true);
         }
         catch (Exception ex2) {}
         try {
-            boxerImages.tex2 = boxerImages.loadTexture("/bear/b_wear_" + this.wearIndex + ".bmp", true);
+            boxerImages.wearTexture = boxerImages.loadTexture("/bear/b_wear_" + this.wearIndex + ".bmp", true);
         }
         catch (Exception ex3) {}
-        boxerImages.textures[0] = boxerImages.tex0;
-        boxerImages.textures[1] = boxerImages.tex1;
-        boxerImages.textures[2] = boxerImages.tex2;
-        boxerImages.body.setTexture(boxerImages.tex2);
+        boxerImages.textures[0] = boxerImages.bodyTexture;
+        boxerImages.textures[1] = boxerImages.headTexture;
+        boxerImages.textures[2] = boxerImages.wearTexture;
+        boxerImages.shadow.setTexture(boxerImages.wearTexture);
     }
     
     /**
@@ -631,19 +631,19 @@ public class BoxerCreator extends LayerManager
             else if (this.currentState == this.stateBoard) {
                 // Only opponents in the player's current tier who are not in a winner slot can be
                 // fought. This check does not rely on cannotFight, which is set during painting.
-                if (this.boxerSelected.weightClass != this.tier || this.isUnavailable(this.boxerSelected)) {
+                if (this.boxerSelected.height != this.tier || this.isUnavailable(this.boxerSelected)) {
                     return;
                 }
-                // The floor, names and stats are all set before reloadHud and prepareRound run.
+                // The floor, names and stats are all set before refreshLabels and the statistics reset run.
                 loadFloor();
-                boxingCanvas.boxerActor.playerName = playerName;
+                boxingCanvas.playerBoxer.ownerTag = playerName;
                 applyOpponentStats();
-                boxingCanvas.boxerPool.playerName = boxerSelected.getFirstName();
-                boxingCanvas.boxerPool.lastStandUsed = boxerSelected.getLastName();
-                boxingCanvas.hud.reloadHud();
+                boxingCanvas.cpuBoxer.playerName = boxerSelected.getFirstName();
+                boxingCanvas.cpuBoxer.rivalName = boxerSelected.getLastName();
+                boxingCanvas.hud.refreshLabels();
                 boxingCanvas.roundCount = 0;
-                boxingCanvas.prepareRound();
-                boxingCanvas.startFight();
+                boxingCanvas.credits.resetStats();
+                boxingCanvas.nextRound();
                 boxingCanvas.selectorActive = false;
             }
             else if (this.currentState == this.stateUpgrade) {
@@ -657,7 +657,7 @@ public class BoxerCreator extends LayerManager
                     // 200 = 750. paintFinalScores shows the same multipliers.
                     this.roundScore = this.kos * 200 + this.tkos * 150 + this.unanimousWins * 100 - this.losses * 200 - this.disqualifications * 100;
                     this.cursorSprite.setVisible(false);
-                    this.boxingCanvas.menu.insert(this.boxingCanvas.menu.menuBack, 0);
+                    this.boxingCanvas.menu.insert(this.boxingCanvas.menu.scene, 0);
                     this.currentState = this.stateFinalScores;
                 }
                 else {
@@ -729,14 +729,16 @@ public class BoxerCreator extends LayerManager
                     if (this.inHallOfFame) {
                         this.inHallOfFame = false;
                         this.boyResetGame();
-                        this.boxingCanvas.menu.remove(this.boxingCanvas.menu.menuBack);
-                        this.boxingCanvas.menu.append(this.boxingCanvas.menu.menuBack);
+                        this.boxingCanvas.menu.remove(this.boxingCanvas.menu.scene);
+                        this.boxingCanvas.menu.append(this.boxingCanvas.menu.scene);
                         this.boxingCanvas.menu.screen = 0;
                         this.boxingCanvas.menu.selection = 0;
                         this.boxingCanvas.selectorActive = false;
                         this.boxingCanvas.menuActive = true;
-                        this.boxingCanvas.baseTexture.clear();
-                        this.boxingCanvas.baseTexture.show(90);
+                        this.boxingCanvas.dialog.stopChampions();
+                        if (this.boxingCanvas.hintsEnabled) {
+                            this.boxingCanvas.dialog.playIntro(90);
+                        }
                     }
                     if (!this.inHallOfFame) {
                         this.inHallOfFame = true;
@@ -745,23 +747,25 @@ public class BoxerCreator extends LayerManager
                 else {
                     this.inHallOfFame = false;
                     this.boyResetGame();
-                    this.boxingCanvas.menu.remove(this.boxingCanvas.menu.menuBack);
-                    this.boxingCanvas.menu.append(this.boxingCanvas.menu.menuBack);
+                    this.boxingCanvas.menu.remove(this.boxingCanvas.menu.scene);
+                    this.boxingCanvas.menu.append(this.boxingCanvas.menu.scene);
                     this.boxingCanvas.menu.screen = 0;
                     this.boxingCanvas.menu.selection = 0;
                     this.boxingCanvas.selectorActive = false;
                     this.boxingCanvas.menuActive = true;
-                    this.boxingCanvas.baseTexture.clear();
-                    this.boxingCanvas.baseTexture.show(90);
+                    this.boxingCanvas.dialog.stopChampions();
+                    if (this.boxingCanvas.hintsEnabled) {
+                        this.boxingCanvas.dialog.playIntro(90);
+                    }
                 }
             }
         }
         else if (this.currentState == this.stateMenu) {
             // A back press on the main menu hands control to the canvas menu. Removing and
-            // appending menuBack moves it to the end of the menu's list, undoing the insert at
+            // appending scene moves it to the end of the menu's list, undoing the insert at
             // index 0 made when a sub-screen opened.
-            this.boxingCanvas.menu.remove(this.boxingCanvas.menu.menuBack);
-            this.boxingCanvas.menu.append(this.boxingCanvas.menu.menuBack);
+            this.boxingCanvas.menu.remove(this.boxingCanvas.menu.scene);
+            this.boxingCanvas.menu.append(this.boxingCanvas.menu.scene);
             this.cursorSprite.setVisible(false);
             this.boxingCanvas.menuActive = true;
             this.boxingCanvas.selectorActive = false;
@@ -958,7 +962,7 @@ public class BoxerCreator extends LayerManager
             this.graphics.setColor(0, 255, 0);
         }
         this.graphics.drawString("NAME:", 25, 40, 4 | 32);
-        this.graphics.setFont(this.boxingCanvas.largeFont);
+        this.graphics.setFont(this.boxingCanvas.mediumFont);
         this.graphics.setColor(70, 110, 120);
         if (this.nameEntered) {
             this.graphics.drawString("NEXT", 170, 219, 8 | 32);
@@ -972,7 +976,7 @@ public class BoxerCreator extends LayerManager
         // entered and upper-cases it. From then on NEXT is drawn and handleSelect will leave the
         // create screen.
         if (this.boxingCanvas.selector.playerName.equalsIgnoreCase(this.boxingCanvas.selector.defaultName)) {
-            this.graphics.setFont(this.boxingCanvas.tinyFont);
+            this.graphics.setFont(this.boxingCanvas.smallFont);
         }
         else {
             this.graphics.setFont(this.boxingCanvas.smallFont);
@@ -1048,9 +1052,9 @@ public class BoxerCreator extends LayerManager
         this.graphics.fillRect(114, 24, 59, 89);
         this.graphics.fillRect(3, 60, 108, 13);
         this.graphics.setColor(70, 110, 120);
-        this.graphics.setFont(this.boxingCanvas.largeFont);
+        this.graphics.setFont(this.boxingCanvas.mediumFont);
         this.graphics.drawString("SELECT BOARD", 88, 20, 1 | 32);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         if (this.selectedIndex - 2 >= 0) {
             this.boxerAbove2 = (BoxerInfo)this.opponents.elementAt(this.selectedIndex - 2);
             if (this.selectedIndex - 2 == this.currentRank) {
@@ -1058,7 +1062,7 @@ public class BoxerCreator extends LayerManager
             }
             else {
                 this.graphics.setColor(70, 110, 120);
-                if ((this.boxerAbove2.weightClass == this.tier) & !this.isUnavailable(this.boxerAbove2)) {
+                if ((this.boxerAbove2.height == this.tier) & !this.isUnavailable(this.boxerAbove2)) {
                     this.graphics.setColor(255, 255, 255);
                 }
             }
@@ -1071,7 +1075,7 @@ public class BoxerCreator extends LayerManager
             }
             else {
                 this.graphics.setColor(70, 110, 120);
-                if ((this.boxerAbove1.weightClass == this.tier) & !this.isUnavailable(this.boxerAbove1)) {
+                if ((this.boxerAbove1.height == this.tier) & !this.isUnavailable(this.boxerAbove1)) {
                     this.graphics.setColor(255, 255, 255);
                 }
             }
@@ -1080,13 +1084,13 @@ public class BoxerCreator extends LayerManager
         if (this.selectedIndex <= 30) {
             this.boxerSelected = (BoxerInfo)this.opponents.elementAt(this.selectedIndex);
             this.graphics.setColor(70, 110, 120);
-            if ((this.boxerSelected.weightClass == this.tier) & !this.isUnavailable(this.boxerSelected)) {
+            if ((this.boxerSelected.height == this.tier) & !this.isUnavailable(this.boxerSelected)) {
                 this.graphics.setColor(255, 255, 255);
             }
             this.graphics.drawString(new StringBuffer().append("").append(this.selectedIndex + 1).append(".  ").append(this.boxerSelected.getFirstName()).append(" ").append(this.boxerSelected.getLastName()).toString(), 9, 73, 4 | 32);
             // cannotFight is recomputed on every paint and decides only whether FIGHT! is drawn.
             this.cannotFight = false;
-            if ((this.boxerSelected.weightClass != this.tier) | (this.boxerSelected.weightClass == this.tier & this.isUnavailable(this.boxerSelected))) {
+            if ((this.boxerSelected.height != this.tier) | (this.boxerSelected.height == this.tier & this.isUnavailable(this.boxerSelected))) {
                 this.graphics.setFont(this.boxingCanvas.smallFont);
                 this.graphics.setColor(255, 0, 0);
                 this.graphics.drawString("You may not fight this boxer!", 88, 131, 1 | 32);
@@ -1100,7 +1104,7 @@ public class BoxerCreator extends LayerManager
                 this.graphics.drawString(new StringBuffer().append("$").append(this.boxerSelected.getDefense()).toString(), 110, 131, 1 | 32);
             }
             this.graphics.setColor(0, 255, 0);
-            this.graphics.setFont(this.boxingCanvas.tinyFont);
+            this.graphics.setFont(this.boxingCanvas.smallFont);
             this.graphics.drawString(new StringBuffer().append("").append(this.boxerSelected.getStrength()).toString(), 165, 152, 8 | 32);
             this.graphics.drawString(new StringBuffer().append("").append(this.boxerSelected.getSpeed()).toString(), 165, 166, 8 | 32);
             this.graphics.drawString(new StringBuffer().append("").append(this.boxerSelected.getPower()).toString(), 165, 180, 8 | 32);
@@ -1113,7 +1117,7 @@ public class BoxerCreator extends LayerManager
             }
             else {
                 this.graphics.setColor(70, 110, 120);
-                if ((this.boxerBelow1.weightClass == this.tier) & !this.isUnavailable(this.boxerBelow1)) {
+                if ((this.boxerBelow1.height == this.tier) & !this.isUnavailable(this.boxerBelow1)) {
                     this.graphics.setColor(255, 255, 255);
                 }
             }
@@ -1126,7 +1130,7 @@ public class BoxerCreator extends LayerManager
             }
             else {
                this.graphics.setColor(70, 110, 120);
-               if ((this.boxerBelow2.weightClass == this.tier) & !this.isUnavailable(this.boxerBelow2)) {
+               if ((this.boxerBelow2.height == this.tier) & !this.isUnavailable(this.boxerBelow2)) {
                    this.graphics.setColor(255, 255, 255);
                }
             }
@@ -1134,7 +1138,7 @@ public class BoxerCreator extends LayerManager
             this.graphics.drawString(new StringBuffer().append("").append(this.selectedIndex + 3).append(".  ").append(this.boxerBelow2.getFirstName()).append(" ").append(this.boxerBelow2.getLastName()).toString(), 9, 103, 4 | 32);
         }
         this.graphics.setColor(255, 255, 255);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         this.graphics.drawString("POWER", 12, 152, 4 | 32);
         this.graphics.drawString("SPEED", 12, 166, 4 | 32);
         this.graphics.drawString("STAMINA", 12, 180, 4 | 32);
@@ -1183,7 +1187,7 @@ public class BoxerCreator extends LayerManager
         this.graphics.setColor(0, 255, 0);
         this.graphics.drawString(new StringBuffer().append("$").append(this.upgradeBalance).toString(), 117, 20, 1 | 32);
         this.graphics.setColor(255, 255, 255);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         if (this.subIndex == 1) {
             // The price shown is for the next level, read with the same index changeSelection
             // charges.
@@ -1194,7 +1198,7 @@ public class BoxerCreator extends LayerManager
         }
         this.graphics.drawString("POWER", 88, 61, 1 | 32);
         this.graphics.setColor(255, 255, 255);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         if (this.subIndex == 2) {
             this.graphics.drawString(new StringBuffer().append("$").append(this.upgradeCosts[this.speedLevel]).toString(), 110, 39, 4 | 32);
             this.drawHint(2);
@@ -1203,7 +1207,7 @@ public class BoxerCreator extends LayerManager
         }
         this.graphics.drawString("SPEED", 88, 93, 1 | 32);
         this.graphics.setColor(255, 255, 255);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         if (this.subIndex == 3) {
             this.graphics.drawString(new StringBuffer().append("$").append(this.staminaCosts[this.staminaLevel]).toString(), 110, 39, 4 | 32);
             this.drawHint(3);
@@ -1212,7 +1216,7 @@ public class BoxerCreator extends LayerManager
         }
         this.graphics.drawString("STAMINA", 88, 125, 1 | 32);
         this.graphics.setColor(255, 255, 255);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         if (this.subIndex == 4) {
             this.graphics.drawString(new StringBuffer().append("$").append(this.skillCosts[this.skillLevel]).toString(), 110, 39, 4 | 32);
             this.drawHint(4);
@@ -1221,7 +1225,7 @@ public class BoxerCreator extends LayerManager
         }
         this.graphics.drawString("SKILL", 88, 157, 1 | 32);
         this.graphics.setColor(70, 110, 120);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         this.graphics.drawString("PRICE FOR UPGRADE:", 10, 39, 4 | 32);
         this.graphics.setColor(70, 110, 120);
         this.graphics.setFont(this.boxingCanvas.smallFont);
@@ -1258,7 +1262,7 @@ public class BoxerCreator extends LayerManager
      * hints.
      */
     public void drawHint(final int n) {
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         this.graphics.setColor(255, 255, 255);
         if (this.currentState == this.stateCreate) {
             if (this.subIndex != 0) {
@@ -1336,7 +1340,7 @@ public class BoxerCreator extends LayerManager
         this.graphics.setColor(0, 0, 0);
         this.graphics.fillRect(0, 179, 176, 18);
         this.graphics.setColor(70, 110, 120);
-        this.graphics.setFont(this.boxingCanvas.largeFont);
+        this.graphics.setFont(this.boxingCanvas.mediumFont);
         this.graphics.drawString("FINAL SCORES", 88, 20, 1 | 32);
         this.graphics.fillRect(56, 41, 1, 140);
         this.graphics.fillRect(121, 41, 1, 140);
@@ -1357,7 +1361,7 @@ public class BoxerCreator extends LayerManager
         this.graphics.drawString(new StringBuffer().append("").append(this.losses * 200).toString(), 135, 140, 4 | 32);
         this.graphics.drawString(new StringBuffer().append("").append(this.disqualifications * 100).toString(), 135, 160, 4 | 32);
         this.graphics.setColor(255, 255, 255);
-        this.graphics.setFont(this.boxingCanvas.tinyFont);
+        this.graphics.setFont(this.boxingCanvas.smallFont);
         this.graphics.drawString(new StringBuffer().append("").append(this.kos).append(" x 200").toString(), 88, 80, 1 | 32);
         this.graphics.drawString(new StringBuffer().append("").append(this.tkos).append(" x 150").toString(), 88, 100, 1 | 32);
         this.graphics.drawString(new StringBuffer().append("").append(this.unanimousWins).append(" x 100").toString(), 88, 120, 1 | 32);
@@ -1391,7 +1395,7 @@ public class BoxerCreator extends LayerManager
         this.graphics.setColor(0, 0, 0);
         this.graphics.fillRect(0, 179, 176, 18);
         this.graphics.setColor(70, 110, 120);
-        this.graphics.setFont(this.boxingCanvas.largeFont);
+        this.graphics.setFont(this.boxingCanvas.mediumFont);
         this.graphics.drawString("STATISTICS", 88, 20, 1 | 32);
         this.graphics.setFont(this.boxingCanvas.smallFont);
         this.graphics.setColor(0, 255, 0);
@@ -1489,11 +1493,11 @@ public class BoxerCreator extends LayerManager
      * 27 to 29 shift to 28 to 30.
      */
     public void recordFightResult() {
-        this.boxingCanvas.boxerActor.command = 47;
-        this.boxingCanvas.boxerActor.activateTask();
+        this.boxingCanvas.playerBoxer.pendingAction = 47;
+        this.boxingCanvas.playerBoxer.startAction();
         this.setState(this.boxingCanvas.selector.stateMenu);
         ++this.totalFights;
-        if (this.boxingCanvas.fightResult.playerWon) {
+        if (this.boxingCanvas.infoPanel.playerOnLeft) {
             ++this.wins;
             this.lastPrize = this.boxerSelected.getDefense();
             this.totalEarnings += this.lastPrize;
@@ -1511,10 +1515,10 @@ public class BoxerCreator extends LayerManager
             else {
                 this.recordWinnerSlot(this.selectedIndex);
             }
-            if (this.boxingCanvas.knockout) {
-                // knockdownCount is read from the opponent side. Fewer than three counts as a KO,
+            if (this.boxingCanvas.introDone) {
+                // knockdowns is read from the opponent side. Fewer than three counts as a KO,
                 // three or more as a TKO.
-                if (this.boxingCanvas.boxerPool.knockdownCount < 3) {
+                if (this.boxingCanvas.cpuBoxer.knockdowns < 3) {
                     ++this.kos;
                 }
                 else {
@@ -1531,7 +1535,7 @@ public class BoxerCreator extends LayerManager
             this.balance += this.boxerSelected.getDefense() / 10;
             this.totalEarnings += this.boxerSelected.getDefense() / 10;
             ++this.losses;
-            if (this.boxingCanvas.fightResult.playerDisqualified) {
+            if (this.boxingCanvas.infoPanel.disqualified) {
                 ++this.disqualifications;
             }
         }
@@ -1542,7 +1546,7 @@ public class BoxerCreator extends LayerManager
         this.currentX1 = this.offsetX1;
         this.currentX2 = this.offsetX2;
         if (this.currentRank >= 1 & this.currentRank <= 10) {
-            if (this.boxingCanvas.fightResult.playerWon) {
+            if (this.boxingCanvas.infoPanel.playerOnLeft) {
                 this.currentX0 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1564,7 +1568,7 @@ public class BoxerCreator extends LayerManager
             this.currentX2 = this.offsetX2;
         }
         else if (this.currentRank >= 11 & this.currentRank <= 20) {
-            if (this.boxingCanvas.fightResult.playerWon) {
+            if (this.boxingCanvas.infoPanel.playerOnLeft) {
                 this.currentX1 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1584,7 +1588,7 @@ public class BoxerCreator extends LayerManager
             this.currentX2 = this.offsetX2;
         }
         else {
-            if (this.boxingCanvas.fightResult.playerWon) {
+            if (this.boxingCanvas.infoPanel.playerOnLeft) {
                 this.currentX2 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1630,45 +1634,45 @@ public class BoxerCreator extends LayerManager
         this.boxingCanvas.selector.reloadBodyImage();
         this.boxingCanvas.selector.reloadHeadImage();
         this.boxingCanvas.selector.reloadWearImage();
-        this.resources.assignTask(47, this.boxingCanvas.taskContext);
-        this.resources.activateTask();
+        this.resources.queueAction(47, this.boxingCanvas.posX);
+        this.resources.startAction();
     }
     
     /**
      * Turns stats into fight values: 5 per power or speed point and 250 per stamina point, with
      * skill copied. With the starting 6, 6 and 3 this gives health 30, stamina 30, timer 750 and
-     * minLevel 40000 - 30 * 400 = 28000. The max values are taken from the fresh values, so each
+     * timeBudget 40000 - 30 * 400 = 28000. The max values are taken from the fresh values, so each
      * fight starts full.
      */
     public void applyOpponentStats() {
-        boxingCanvas.boxerActor.minHealth = powerStat * 5;
-        boxingCanvas.boxerActor.minStamina = speedStat * 5;
-        boxingCanvas.boxerActor.minTimer = staminaStat * 250;
-        boxingCanvas.boxerActor.skill = skillStat;
-        boxingCanvas.boxerActor.health = powerStat * 5;
-        boxingCanvas.boxerActor.stamina = speedStat * 5;
-        boxingCanvas.boxerActor.timer = staminaStat * 250;
-        boxingCanvas.boxerActor.maxHealth = boxingCanvas.boxerActor.health;
-        boxingCanvas.boxerActor.maxStamina = boxingCanvas.boxerActor.stamina;
-        boxingCanvas.boxerActor.minLevel = 40000 - boxingCanvas.boxerActor.minStamina * 400;
+        boxingCanvas.playerBoxer.baseHealth = powerStat * 5;
+        boxingCanvas.playerBoxer.baseGuard = speedStat * 5;
+        boxingCanvas.playerBoxer.baseTimer = staminaStat * 250;
+        boxingCanvas.playerBoxer.regenRate = skillStat;
+        boxingCanvas.playerBoxer.health = powerStat * 5;
+        boxingCanvas.playerBoxer.guard = speedStat * 5;
+        boxingCanvas.playerBoxer.timer = staminaStat * 250;
+        boxingCanvas.playerBoxer.maxHealth = boxingCanvas.playerBoxer.health;
+        boxingCanvas.playerBoxer.maxGuard = boxingCanvas.playerBoxer.guard;
+        boxingCanvas.playerBoxer.timeBudget = 40000 - boxingCanvas.playerBoxer.baseGuard * 400;
         // Knockdown counts are zeroed here. recordFightResult reads the opponent's count to tell a
         // KO from a TKO.
-        boxingCanvas.boxerActor.knockdownCount = 0;
+        boxingCanvas.playerBoxer.knockdownCount = 0;
         // The opponent's getStrength, getSpeed, getPower and getStamina fill the power, speed,
         // stamina and skill roles. This is the same order the board lists them in the opponent
         // column.
-        boxingCanvas.boxerPool.minHealth = boxerSelected.getStrength() * 5;
-        boxingCanvas.boxerPool.minStamina = boxerSelected.getSpeed() * 5;
-        boxingCanvas.boxerPool.minTimer = boxerSelected.getPower() * 250;
-        boxingCanvas.boxerPool.skill = boxerSelected.getStamina();
-        boxingCanvas.boxerPool.health = boxerSelected.getStrength() * 5;
-        boxingCanvas.boxerPool.stamina = boxerSelected.getSpeed() * 5;
-        boxingCanvas.boxerPool.timer = boxerSelected.getPower() * 250;
-        boxingCanvas.boxerPool.maxHealth = boxingCanvas.boxerPool.health;
-        boxingCanvas.boxerPool.maxStamina = boxingCanvas.boxerPool.stamina;
-        boxingCanvas.boxerPool.minLevel = 40000 - boxingCanvas.boxerPool.minStamina * 400;
-        boxingCanvas.boxerPool.knockdownCount = 0;
-        boxingCanvas.audioController.commonStreamResume();
+        boxingCanvas.cpuBoxer.maxHealth = boxerSelected.getStrength() * 5;
+        boxingCanvas.cpuBoxer.maxStamina = boxerSelected.getSpeed() * 5;
+        boxingCanvas.cpuBoxer.maxGuard = boxerSelected.getPower() * 250;
+        boxingCanvas.cpuBoxer.level = boxerSelected.getStamina();
+        boxingCanvas.cpuBoxer.health = boxerSelected.getStrength() * 5;
+        boxingCanvas.cpuBoxer.stamina = boxerSelected.getSpeed() * 5;
+        boxingCanvas.cpuBoxer.guard = boxerSelected.getPower() * 250;
+        boxingCanvas.cpuBoxer.targetHealth = boxingCanvas.cpuBoxer.health;
+        boxingCanvas.cpuBoxer.targetStamina = boxingCanvas.cpuBoxer.stamina;
+        boxingCanvas.cpuBoxer.roundLimit = 40000 - boxingCanvas.cpuBoxer.maxStamina * 400;
+        boxingCanvas.cpuBoxer.knockdowns = 0;
+        boxingCanvas.refreshDialog();
     }
     
     /**
@@ -1741,7 +1745,7 @@ public class BoxerCreator extends LayerManager
             }
             catch (Exception ex2) {}
         }
-        this.boxingCanvas.floor.setTexture(this.boxingCanvas.tex4);
+        this.boxingCanvas.floor.setTexture(this.boxingCanvas.ringTexture);
     }
     
     public void drawBoardFrame() {

@@ -159,6 +159,8 @@ public BoxingCanvas(RealBoxing3D app){
 super(false);
 this.midlet=app;
 this.setFullScreenMode(true);
+// Full-screen mode rebuilds the offscreen buffer, so the Graphics is taken again from the new one.
+this.graphics=getGraphics();
 try{
 this.logoImage=Image.createImage("/bear/intro.png");
 this.graphics.drawImage(this.logoImage,0,0,0);
@@ -213,7 +215,7 @@ this.playerBoxer=new BoxerActor(this);
 this.cpuBoxer=new Boxer(this);
 // The two boxers reference each other, so both must be built before either link is set.
 this.playerBoxer.opponent=this.cpuBoxer;
-this.cpuBoxer.playerOpponentRef=this.playerBoxer;
+this.cpuBoxer.opponent=this.playerBoxer;
 this.judge=new GirlModel(this);
 this.infoPanel=new Referee(this);
 this.hud=new MatchHud(this);
@@ -308,7 +310,7 @@ this.credits.accumulateStats();
 // If either boxer is still in the hit or down stance when the pause ends, the fight goes straight
 // to phase 6. The recursive call runs phase 6 at once, and the lines after this if/else still run
 // afterwards.
-if((this.playerBoxer.state==this.stanceHit|this.playerBoxer.state==this.stanceDown|this.cpuBoxer.state==this.stanceHit|this.cpuBoxer.state==this.stanceDown)!=false){
+if((this.playerBoxer.state==this.stanceHit|this.playerBoxer.state==this.stanceDown|this.cpuBoxer.phase==this.stanceHit|this.cpuBoxer.phase==this.stanceDown)!=false){
 this.phase=6;
 this.updatePhase();
 }
@@ -368,7 +370,9 @@ this.resultShown=true;
 break;
 }
 }
-synchronized void renderFight(){
+// Not synchronized: getKeyStates locks the canvas on the key thread, while flushGraphics below waits
+// for that thread to paint, so holding the lock here stops both.
+void renderFight(){
 Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
@@ -392,7 +396,7 @@ g3d.renderFigure(this.cpuBoxer.boxer,0,0,this.cpuBoxer.layout,this.effect);
 if(this.playerBoxer.state!=this.stanceDown){
 g3d.renderFigure(this.playerBoxer.shadow,0,0,this.playerBoxer.shadowLayout,this.effect);
 }
-if(this.cpuBoxer.state!=this.stanceDown){
+if(this.cpuBoxer.phase!=this.stanceDown){
 g3d.renderFigure(this.cpuBoxer.shadow,0,0,this.cpuBoxer.shadowLayout,this.effect);
 }
 g3d.flush();
@@ -699,7 +703,7 @@ this.flushGraphics();
 }
 public void paintStatistics(){
 this.credits.paint(this.graphics,0,0);
-this.credits.drawStats();
+this.credits.drawStatistics();
 this.flushGraphics();
 }
 public void paintExitDialog(){
@@ -728,7 +732,7 @@ public void paintPreFight(){
 Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
-this.arena.tick();
+this.arena.setCloseupCamera();
 this.judge.updateAnimation();
 this.setupCamera();
 try{
@@ -764,7 +768,7 @@ Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
 this.infoPanel.update();
-this.arena.updateRoundCamera();
+this.arena.resetCamera();
 this.setupCamera();
 this.playerBoxer.update();
 this.cpuBoxer.update();
@@ -1151,7 +1155,7 @@ case 64:
 this.selector.moveCursor(1);
 break;
 case 256:
-this.selector.updateState();
+this.selector.startMenu();
 break;
 }
 if(keyCode==-6){
@@ -1176,7 +1180,7 @@ MenuScreen.screen=MenuScreen.MAIN_SCREEN;
 }
 }
 else if(((keyCode==-7)&(MenuScreen.screen!=2))!=false){
-this.menu.select();
+this.menu.onSelect();
 }
 else{
 switch(keyStates){
@@ -1193,7 +1197,7 @@ case 64:
 this.menu.moveSelection(1);
 break;
 case 256:
-this.menu.select();
+this.menu.onSelect();
 break;
 }
 }
@@ -1207,8 +1211,8 @@ this.infoPanel.playerOnLeft=true;
 this.selector.recordFightResult();
 this.holdCount=0;
 this.selectorActive=true;
-this.selector.currentState=this.selector.stateMain;
-this.selector.setState(this.selector.stateMain);
+this.selector.currentState=this.selector.stateMenu;
+this.selector.setState(this.selector.stateMenu);
 }
 if(this.hintsEnabled){
 if(this.selector.currentRank+1==1){
@@ -1245,8 +1249,8 @@ else{
 this.holdCount=0;
 this.infoPanel.playerOnLeft=false;
 this.selector.recordFightResult();
-this.selector.currentState=this.selector.stateMain;
-this.selector.setState(this.selector.stateMain);
+this.selector.currentState=this.selector.stateMenu;
+this.selector.setState(this.selector.stateMenu);
 this.selectorActive=true;
 }
 if(this.hintsEnabled){

@@ -94,7 +94,7 @@ game.cpuBoxer.startRound();
     public void orbit() {
 		player = game.playerBoxer;
 
-		yaw = player.yawAngle + game.soundPlayer.angleOffset;
+		yaw = player.yawAngle + game.soundPlayer.stepCount;
 		if(yaw > 4096) yaw -= 4096;
 		
 		if((yaw > 1024 & yaw < 2048))phase = yaw - 1024;
@@ -107,7 +107,7 @@ game.cpuBoxer.startRound();
 		flip = !flip;
 		// flip alternates, so lag grows by one every second call while sound is active and drifts
 		// the camera back. update() resets it.
-		if(game.soundPlayer.active & flip) lag++;
+		if(game.soundPlayer.inCounter & flip) lag++;
 		
 		cameraX = game.midX;
 		cameraY = distance * Util3D.sin(angle) / 4096;

@@ -79,7 +79,7 @@ public class FrameHistory {
         ticks = 0;
         actionCount = 0;
         hitCounter = 0;
-        game.arena.count = 0;
+        game.arena.lag = 0;
     }
 
     /**
@@ -112,16 +112,16 @@ public class FrameHistory {
         SaveRecord p2Prev = orderedFrames[backwardIndex];
 
         // Set initial boxer states
-        game.playerBoxer.posZ = p1Cur.score;
-        game.playerBoxer.shadowLayout = p1Cur.slot;
+        game.playerBoxer.posX = p1Cur.score;
+        game.playerBoxer.posZ = p1Cur.slot;
         game.cpuBoxer.posX = p2Cur.score;
         game.cpuBoxer.posZ = p2Cur.slot;
 
-        game.arena.limit = 200;
-        game.computeMidpoint(game.playerBoxer.posZ, game.playerBoxer.shadowLayout, game.cpuBoxer.posX, game.cpuBoxer.posZ);
+        game.arena.distance = 200;
+        game.computeMidpoint(game.playerBoxer.posX, game.playerBoxer.posZ, game.cpuBoxer.posX, game.cpuBoxer.posZ);
 
-        game.playerBoxer.state = p1Cur.ratingLevel;
-        game.playerBoxer.swingAngle = p1Cur.flags;
+        game.playerBoxer.actionId = p1Cur.ratingLevel;
+        game.playerBoxer.yawAngle = p1Cur.flags;
         deltaX = p1Next.score - p1Cur.score;
         deltaZ = p1Next.slot - p1Cur.slot;
         deltaAngle = p1Next.flags - p1Cur.flags;
@@ -154,11 +154,11 @@ public class FrameHistory {
             impactTime = p2Prev.photoId;
         }
 
-        game.playerBoxer.setFrame(p1Cur.ratingLevel, p1Next.photoId, p1Cur.rank);
+        game.playerBoxer.setupAction(p1Cur.ratingLevel, p1Next.photoId, p1Cur.rank);
         game.cpuBoxer.setAction(p2Cur.ratingLevel, p2Prev.photoId, p2Cur.rank, impactTime);
-        game.arena.refresh();
+        game.arena.orbit();
 
-        game.playerBoxer.copyPositionToOpponent();
+        game.playerBoxer.animate();
         game.cpuBoxer.copyPositionToOpponent();
     }
 
@@ -216,15 +216,15 @@ public class FrameHistory {
             deltaAngle = 4096 + deltaAngle;
         }
 
-        game.playerBoxer.posZ = cur.score;
-        game.playerBoxer.shadowLayout = cur.slot;
-        game.playerBoxer.swingAngle = cur.flags;
+        game.playerBoxer.posX = cur.score;
+        game.playerBoxer.posZ = cur.slot;
+        game.playerBoxer.yawAngle = cur.flags;
         stepCount = 0;
         // Once a counter is under way, each step counts toward maxDepth.
         if (inCounter) {
             stateCounter++;
         }
-        game.playerBoxer.setFrame(cur.ratingLevel, next.photoId, cur.rank);
+        game.playerBoxer.setupAction(cur.ratingLevel, next.photoId, cur.rank);
     }
 
     public void updateBackward() {
@@ -273,17 +273,17 @@ public class FrameHistory {
         int photoId;
 
         if (round == 0) {
-            playerState = game.playerBoxer.state;
-            x = game.playerBoxer.posZ;
-            z = game.playerBoxer.shadowLayout;
-            angle = game.playerBoxer.swingAngle;
-            photoId = game.playerBoxer.tiltTrans;
+            playerState = game.playerBoxer.actionId;
+            x = game.playerBoxer.posX;
+            z = game.playerBoxer.posZ;
+            angle = game.playerBoxer.yawAngle;
+            photoId = game.playerBoxer.frameStep;
         } else {
-            playerState = game.cpuBoxer.state;
+            playerState = game.cpuBoxer.actionId;
             x = game.cpuBoxer.posX;
             z = game.cpuBoxer.posZ;
             angle = game.cpuBoxer.angle;
-            photoId = game.cpuBoxer.animStep;
+            photoId = game.cpuBoxer.frameDelta;
         }
 
         // Brings angles up to one turn outside the range back in, e.g. -100 becomes 3996.

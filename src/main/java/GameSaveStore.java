@@ -120,14 +120,14 @@ public class GameSaveStore {
         // Eight ints are joined with no separators, and loadAll reads them back as 3-character
         // slices. Each value must therefore print as exactly three characters, 100 to 999. For
         // example, 120 and 305 give "120305".
-        String packed = String.valueOf(String.valueOf((new StringBuffer()).append(String.valueOf(this.game.selector.currentX1)).append(String.valueOf(this.game.selector.currentX2)).append(String.valueOf(this.game.selector.currentX3)).append(String.valueOf(this.game.selector.offsetX1)).append(String.valueOf(this.game.selector.offsetX2)).append(String.valueOf(this.game.selector.offsetX3)).append(String.valueOf(this.game.selector.counterA)).append(String.valueOf(this.game.selector.counterB))));
+        String packed = String.valueOf(String.valueOf((new StringBuffer()).append(String.valueOf(this.game.selector.currentX0)).append(String.valueOf(this.game.selector.currentX1)).append(String.valueOf(this.game.selector.currentX2)).append(String.valueOf(this.game.selector.offsetX0)).append(String.valueOf(this.game.selector.offsetX1)).append(String.valueOf(this.game.selector.offsetX2)).append(String.valueOf(this.game.selector.offsetX4)).append(String.valueOf(this.game.selector.offsetX5))));
         this.writeTextRecord(this.headlinesKey, packed);
         // loadAll takes 12-character slices, so each name must be exactly 12 characters long.
-        packed = String.valueOf(String.valueOf((new StringBuffer()).append(this.game.menu.hallName1).append(this.game.menu.hallName2).append(this.game.menu.hallName3).append(this.game.menu.hallName4).append(this.game.menu.hallName5)));
+        packed = String.valueOf(String.valueOf((new StringBuffer()).append(this.game.menu.rankName1).append(this.game.menu.rankName2).append(this.game.menu.rankName3).append(this.game.menu.rankName4).append(this.game.menu.rankName5)));
         this.writeTextRecord(this.hallNamesKey, packed);
         // These are read back as 4-character slices, so each score must print as exactly four
         // characters.
-        packed = String.valueOf(String.valueOf((new StringBuffer()).append(String.valueOf(this.game.menu.hallScore1)).append(String.valueOf(this.game.menu.hallScore2)).append(String.valueOf(this.game.menu.hallScore3)).append(String.valueOf(this.game.menu.hallScore4)).append(String.valueOf(this.game.menu.hallScore5))));
+        packed = String.valueOf(String.valueOf((new StringBuffer()).append(String.valueOf(this.game.menu.rankScore1)).append(String.valueOf(this.game.menu.rankScore2)).append(String.valueOf(this.game.menu.rankScore3)).append(String.valueOf(this.game.menu.rankScore4)).append(String.valueOf(this.game.menu.rankScore5))));
         this.writeTextRecord(this.hallScoresKey, packed);
 
         try {
@@ -252,14 +252,14 @@ public class GameSaveStore {
         // The eight 3-character fields need at least 24 characters. A field that isn't a number
         // throws NumberFormatException out of loadAll.
         if(text.length() > 23) {
-            this.game.selector.currentX1 = Integer.parseInt(text.substring(0, 3));
-            this.game.selector.currentX2 = Integer.parseInt(text.substring(3, 6));
-            this.game.selector.currentX3 = Integer.parseInt(text.substring(6, 9));
-            this.game.selector.offsetX1 = Integer.parseInt(text.substring(9, 12));
-            this.game.selector.offsetX2 = Integer.parseInt(text.substring(12, 15));
-            this.game.selector.offsetX3 = Integer.parseInt(text.substring(15, 18));
-            this.game.selector.counterA = Integer.parseInt(text.substring(18, 21));
-            this.game.selector.counterB = Integer.parseInt(text.substring(21, 24));
+            this.game.selector.currentX0 = Integer.parseInt(text.substring(0, 3));
+            this.game.selector.currentX1 = Integer.parseInt(text.substring(3, 6));
+            this.game.selector.currentX2 = Integer.parseInt(text.substring(6, 9));
+            this.game.selector.offsetX0 = Integer.parseInt(text.substring(9, 12));
+            this.game.selector.offsetX1 = Integer.parseInt(text.substring(12, 15));
+            this.game.selector.offsetX2 = Integer.parseInt(text.substring(15, 18));
+            this.game.selector.offsetX4 = Integer.parseInt(text.substring(18, 21));
+            this.game.selector.offsetX5 = Integer.parseInt(text.substring(21, 24));
         }
 
         stored = this.readTextRecord(this.hallNamesKey);
@@ -267,22 +267,22 @@ public class GameSaveStore {
         // Five 12-character names need 60 characters. Shorter text leaves the current names in
         // place.
         if(text.length() > 59) {
-            this.game.menu.hallName1 = text.substring(0, 12);
-            this.game.menu.hallName2 = text.substring(12, 24);
-            this.game.menu.hallName3 = text.substring(24, 36);
-            this.game.menu.hallName4 = text.substring(36, 48);
-            this.game.menu.hallName5 = text.substring(48, 60);
+            this.game.menu.rankName1 = text.substring(0, 12);
+            this.game.menu.rankName2 = text.substring(12, 24);
+            this.game.menu.rankName3 = text.substring(24, 36);
+            this.game.menu.rankName4 = text.substring(36, 48);
+            this.game.menu.rankName5 = text.substring(48, 60);
         }
 
         stored = this.readTextRecord(this.hallScoresKey);
         text = new String(stored);
         // Five 4-character scores need 20 characters.
         if(text.length() > 19) {
-            this.game.menu.hallScore1 = Integer.parseInt(text.substring(0, 4));
-            this.game.menu.hallScore2 = Integer.parseInt(text.substring(4, 8));
-            this.game.menu.hallScore3 = Integer.parseInt(text.substring(8, 12));
-            this.game.menu.hallScore4 = Integer.parseInt(text.substring(12, 16));
-            this.game.menu.hallScore5 = Integer.parseInt(text.substring(16, 20));
+            this.game.menu.rankScore1 = Integer.parseInt(text.substring(0, 4));
+            this.game.menu.rankScore2 = Integer.parseInt(text.substring(4, 8));
+            this.game.menu.rankScore3 = Integer.parseInt(text.substring(8, 12));
+            this.game.menu.rankScore4 = Integer.parseInt(text.substring(12, 16));
+            this.game.menu.rankScore5 = Integer.parseInt(text.substring(16, 20));
         }
 
         try {

@@ -139,7 +139,7 @@ public class GirlModel {
             if(stepIndex == lastStep){
                 playing = false;
             }else if(stepIndex > maxStep){
-                game.dialog.show();
+                game.dialog.stopCrowd();
                 game.roundStarted = false;
                 game.gameOver = true;
                 // Returns before posing, so the figure keeps its last posture.
@@ -179,79 +179,79 @@ targetAngle = keyframes[stepIndex + 5];
     if(game.roundCount == 1){
                 switch(actionCount){
                 case 1:
-                game.overlay.addEffect(99, 70);
+                game.overlay.startFlash(99, 70);
                 break;
                 case 2:
-                game.overlay.addEffect(137, 65);
+                game.overlay.startFlash(137, 65);
                 break;
                 case 3:
-                game.overlay.addEffect(93, 58);
+                game.overlay.startFlash(93, 58);
                 break;
                 case 4:
-                game.overlay.addEffect(158, 70);
+                game.overlay.startFlash(158, 70);
                 break;
                 case 5:
-                game.overlay.addEffect(137, 73);
+                game.overlay.startFlash(137, 73);
                 break;
                 case 6:
-                game.overlay.addEffect(148, 60);
+                game.overlay.startFlash(148, 60);
                 break;
                 case 7:
-                game.overlay.addEffect(99, 82);
+                game.overlay.startFlash(99, 82);
                 break;
                 case 8:
-                game.overlay.addEffect(158, 73);
+                game.overlay.startFlash(158, 73);
                 break;
                 case 9:
-                game.overlay.addEffect(137, 68);
+                game.overlay.startFlash(137, 68);
                 break;
                 case 10:
-                game.overlay.addEffect(148, 60);
+                game.overlay.startFlash(148, 60);
                 break;
                 case 11:
-                game.overlay.addEffect(93, 58);
+                game.overlay.startFlash(93, 58);
                 break;
                 case 12:
-                game.overlay.addEffect(60, 67);
+                game.overlay.startFlash(60, 67);
                 break;
                 case 13:
-                game.overlay.addEffect(30, 66);
+                game.overlay.startFlash(30, 66);
                 break;
                 case 14:
-                game.overlay.addEffect(152, 65);
+                game.overlay.startFlash(152, 65);
                 break;
                 case 15:
-                game.overlay.addEffect(60, 67);
+                game.overlay.startFlash(60, 67);
                 break;
                 }
             }else{
                 switch(actionCount){
                     case 1:
-                game.overlay.addEffect(146, 160);
+                game.overlay.startFlash(146, 160);
                 break;
                 case 2:
-                game.overlay.addEffect(106, 184);
+                game.overlay.startFlash(106, 184);
                 break;
                 case 3:
-                game.overlay.addEffect(51, 162);
+                game.overlay.startFlash(51, 162);
                 break;
                 case 4:
-                game.overlay.addEffect(108, 160);
+                game.overlay.startFlash(108, 160);
                 break;
                 case 5:
-                game.overlay.addEffect(105, 188);
+                game.overlay.startFlash(105, 188);
                 break;
                 case 6:
-                game.overlay.addEffect(56, 169);
+                game.overlay.startFlash(56, 169);
                 break;
                 case 7:
-                game.overlay.addEffect(140, 160);
+                game.overlay.startFlash(140, 160);
                 break;
                 case 8:
-                game.overlay.addEffect(115, 185);
+                game.overlay.startFlash(115, 185);
                 break;
                 case 9:
-                game.overlay.addEffect(55, 166);
+                game.overlay.startFlash(55, 166);
                 break;
                 }
             }
@@ -261,8 +261,8 @@ targetAngle = keyframes[stepIndex + 5];
         animTick = 0;
         actionCount = 0;
         if(game.roundCount == 1) {
-            // an odd counter picks the first motion
-            if(game.selector.counter - game.selector.counter / 2 * 2 > 0)
+            // an odd selectedIndex picks the first motion
+            if(game.selector.selectedIndex - game.selector.selectedIndex / 2 * 2 > 0)
                 motion = 0;
             else
                 motion = 3;

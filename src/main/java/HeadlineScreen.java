@@ -93,11 +93,11 @@ public class HeadlineScreen extends LayerManager
         // Surname is everything after the first space; a name with no space gives indexOf -1, so
         // the whole name is used.
         boxerSurname = boxerName.substring(boxerName.indexOf(" ") + 1);
-        rivalName = this.game.game.rivalInfo.firstName;
-        rivalSurname = this.game.game.rivalInfo.lastName;
+        rivalName = this.game.boxingCanvas.cpuBoxer.playerName;
+        rivalSurname = this.game.boxingCanvas.cpuBoxer.rivalName;
         // Stored 1-based, so currentRank 4 prints as #5.
         ranking = this.game.currentRank + 1;
-        graphics = this.game.game.canvasGraphics;
+        graphics = this.game.boxingCanvas.graphics;
         // Must run before the headlineById calls below, which read the win and loss tables it
         // fills.
         buildHeadlines();
@@ -138,9 +138,9 @@ public class HeadlineScreen extends LayerManager
 
         // Each currentX id must map to an entry, because layoutSprites and paintHeadlines read
         // fields of all three outside the champion case.
-        topHeadline = headlineById(this.game.currentX1);
-        middleHeadline = headlineById(this.game.currentX2);
-        bottomHeadline = headlineById(this.game.currentX3);
+        topHeadline = headlineById(this.game.currentX0);
+        middleHeadline = headlineById(this.game.currentX1);
+        bottomHeadline = headlineById(this.game.currentX2);
         layoutSprites();
     }
   //******************************************************************************************
@@ -292,7 +292,7 @@ public class HeadlineScreen extends LayerManager
        // 176-pixel page; y is the bottom edge of the text. The top line uses the bold font, the
        // middle the small font and the bottom the title font.
        graphics.setColor(10, 10, 10);
-       graphics.setFont(game.game.boldFont);
+       graphics.setFont(game.boxingCanvas.boldFont);
        // Text sits above its y, so the grey band starting at y 54 does not cover the first line,
        // which ends at 53; the second line lies inside the band.
        if(game.currentRank + 1 == 1) {
@@ -312,7 +312,7 @@ public class HeadlineScreen extends LayerManager
                graphics.drawString(topHeadline.entryText, 88, 68, 33);
            }
        }
-       graphics.setFont(game.game.smallFont);
+       graphics.setFont(game.boxingCanvas.smallFont);
        graphics.setColor(10, 10, 10);
        if(game.currentRank + 1 == 1) {
            graphics.setColor(10, 10, 10);
@@ -327,7 +327,7 @@ public class HeadlineScreen extends LayerManager
                graphics.drawString(middleHeadline.entryText, 88, 133, 33);
            }
        }
-       graphics.setFont(game.game.titleFont);
+       graphics.setFont(game.boxingCanvas.titleFont);
        graphics.setColor(10, 10, 10);
        if(game.currentRank + 1 == 1) {
            graphics.drawString("THRILLING FINAL!", 88, 183, 33);

@@ -191,7 +191,7 @@ public class MatchHud extends LayerManager
 							timing = false;
 							warningCount = 0;
 							closeContact = false;
-							game.credits.reset();
+							game.credits.accumulateStats();
 							game.introDone = true;
 							game.phase = 6;
 							game.updatePhase();
@@ -217,6 +217,14 @@ public class MatchHud extends LayerManager
 							game.infoPanel.disqualified = true;
 						if(warningCount == 9)
 						{
+							// The winner is read before the stances are reset below.
+							if(game.infoPanel.disqualified)
+							{
+								if(game.playerBoxer.state == game.stanceHit)
+									game.infoPanel.playerOnLeft = true;
+								else
+									game.infoPanel.playerOnLeft = false;
+							}
 							game.paused = false;
 							timing = false;
 							closeContact = false;
@@ -226,12 +234,8 @@ public class MatchHud extends LayerManager
 							game.cpuBoxer.inactive = false;
 							if(game.infoPanel.disqualified)
 							{
-								if(game.playerBoxer.state == game.stanceHit)
-									game.infoPanel.playerOnLeft = true;
-								else
-									game.infoPanel.playerOnLeft = false;
 								game.introDone = true;
-								game.credits.reset();
+								game.credits.accumulateStats();
 								game.phase = 6;
 								game.updatePhase();
 								return;
@@ -242,7 +246,7 @@ public class MatchHud extends LayerManager
 							{
 								game.infoPanel.playerOnLeft = true;
 								game.introDone = true;
-								game.credits.reset();
+								game.credits.accumulateStats();
 								game.phase = 6;
 								game.updatePhase();
 							} else
@@ -250,7 +254,7 @@ public class MatchHud extends LayerManager
 							{
 								game.infoPanel.playerOnLeft = false;
 								game.introDone = true;
-								game.credits.reset();
+								game.credits.accumulateStats();
 								game.phase = 6;
 								game.updatePhase();
 							}

@@ -184,15 +184,15 @@ public class MenuScreen extends LayerManager {
                         break;
                     case 3:
                         game.menuActive = false;
-                        game.aboutPage = true;
+                        game.exitDialog = true;
                         break;
                     case 4:
                         screen = HALL_SCREEN;
                         break;
                     case 5:
-                        // Stops the timer and releases dialog resources before the midlet is
+                        // Saves the game and releases dialog resources before the midlet is
                         // destroyed.
-                        game.timer.stop();
+                        game.timer.saveAll();
                         game.dialog.releaseAll();
                         game.midlet.destroyApp(true);
                         break;
@@ -203,11 +203,11 @@ public class MenuScreen extends LayerManager {
 
                 switch (selection) {
                     case 0:
-                        // A saved name equal to emptyName (ignoring case) means no career exists,
+                        // A player name equal to defaultName (ignoring case) means no career exists,
                         // so a new one starts without confirmation.
-                        if(game.selector.savedName.equalsIgnoreCase(game.selector.emptyName)) {
-                            game.selector.clearName();
-                            game.selector.setName(game.selector.newCareerName);
+                        if(game.selector.playerName.equalsIgnoreCase(game.selector.defaultName)) {
+                            game.selector.boyResetGame();
+                            game.selector.setState(game.selector.stateCreate);
                             game.menuActive = false;
                             game.selectorActive = true;
                         } else {
@@ -218,9 +218,9 @@ public class MenuScreen extends LayerManager {
                         }
                         break;
                     case 1:
-                        game.selector.prepare();
-                        game.selector.finish();
-                        game.selector.setName(game.selector.continueName);
+                        game.selector.syncBoxerToGame();
+                        game.selector.boxerImg();
+                        game.selector.setState(game.selector.stateMenu);
                         game.menuActive = false;
                         game.selectorActive = true;
                         break;
@@ -231,8 +231,8 @@ public class MenuScreen extends LayerManager {
 
                 switch (selection) {
                     case 0:
-                        game.selector.clearName();
-                        game.selector.setName(game.selector.newCareerName);
+                        game.selector.boyResetGame();
+                        game.selector.setState(game.selector.stateCreate);
                         game.menuActive = false;
                         game.selectorActive = true;
                         break;
@@ -250,9 +250,9 @@ public class MenuScreen extends LayerManager {
                         // player's mute.
                         game.hintsEnabled = !game.hintsEnabled;
                         if(game.hintsEnabled) {
-                            game.dialog.introPlayer.setMute(false);
+                            game.dialog.introVolume.setMute(false);
                         } else {
-                            game.dialog.introPlayer.setMute(true);
+                            game.dialog.introVolume.setMute(true);
                         }
                         break;
                     case 1:
@@ -287,7 +287,7 @@ public class MenuScreen extends LayerManager {
             }
         } else if (screen == CAREER_SCREEN) {
             // Without a saved career only NEW CAREER is drawn, so selection is pinned to 0.
-            if(game.selector.savedName.equalsIgnoreCase(game.selector.emptyName)) {
+            if(game.selector.playerName.equalsIgnoreCase(game.selector.defaultName)) {
                 selection = 0;
             } else {
                 if (selection > 1) {
@@ -379,7 +379,7 @@ public class MenuScreen extends LayerManager {
 
                 // CONTINUE only appears when a career is saved, matching the pinning in
                 // moveSelection.
-                if(!game.selector.savedName.equalsIgnoreCase(game.selector.emptyName)) {
+                if(!game.selector.playerName.equalsIgnoreCase(game.selector.defaultName)) {
                     graphics.setColor(255, 255, 255);
 
                     if (selection == 1) {

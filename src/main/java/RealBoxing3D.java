@@ -81,7 +81,7 @@ public class RealBoxing3D extends MIDlet implements Runnable, CommandListener {
                 } else if (this.boxingCanvas.selectorActive) {
                     this.boxingCanvas.paintFight();
                 } else if (this.boxingCanvas.resultShown) {
-                    this.boxingCanvas.paintScoreboard();
+                    this.boxingCanvas.paintStatistics();
                 } else if (this.boxingCanvas.logoShowing) {
                     this.boxingCanvas.updateLogo();
                 } else if (this.boxingCanvas.poweredByShowing) {

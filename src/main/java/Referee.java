@@ -278,10 +278,10 @@ public class Referee
 					}
 					else
 					{
-						game.selector.advance();
-						// The nested test is true only when the selector index is 0 after advance.
+						game.selector.recordFightResult();
+						// The nested test is true only when the player's rank is 0 after recordFightResult.
 						if(game.hintsEnabled)
-							if(game.selector.index + 1 == 1)
+							if(game.selector.currentRank + 1 == 1)
 								game.dialog.playChampions(90);
 							else
 								game.dialog.playIntro(90);
@@ -443,50 +443,50 @@ public class Referee
 			switch(spotIndex)
 			{
 			case 1:
-				game.overlay.setPosition(50, 75);
+				game.overlay.startFlash(50, 75);
                 break;
 			case 2:
-                game.overlay.setPosition(121, 96);
+                game.overlay.startFlash(121, 96);
                 break;
 			case 3:
-				game.overlay.setPosition(154, 50);
+				game.overlay.startFlash(154, 50);
                 break;
 			case 4:
-				game.overlay.setPosition(57, 105);
+				game.overlay.startFlash(57, 105);
                 break;
 			case 5:
-				game.overlay.setPosition(113, 62);
+				game.overlay.startFlash(113, 62);
                 break;
 			case 6:
-				game.overlay.setPosition(30, 50);
+				game.overlay.startFlash(30, 50);
                 break;
 			case 7:
-				game.overlay.setPosition(130, 75);
+				game.overlay.startFlash(130, 75);
                 break;
 			}
 		else
 			switch(spotIndex)
 			{
 			case 1:
-                game.overlay.setPosition(110, 75);
+                game.overlay.startFlash(110, 75);
                 break;
 			case 2:
-                game.overlay.setPosition(45, 96);
+                game.overlay.startFlash(45, 96);
                 break;
 			case 3:
-                game.overlay.setPosition(28, 47);
+                game.overlay.startFlash(28, 47);
                 break;
 			case 4:
-                game.overlay.setPosition(109, 105);
+                game.overlay.startFlash(109, 105);
                 break;
 			case 5:
-                game.overlay.setPosition(50, 62);
+                game.overlay.startFlash(50, 62);
                 break;
 			case 6:
-                game.overlay.setPosition(132, 50);
+                game.overlay.startFlash(132, 50);
                 break;
 			case 7:
-                game.overlay.setPosition(46, 75);
+                game.overlay.startFlash(46, 75);
                 break;
 			}
 	}

@@ -9,7 +9,7 @@ public class ShapeTable {
 	 * these arrays. This table has 31 entries that stay near (-7, 127, 16), with z moving from 16
 	 * to 17 at index 19.
 	 */
-	Vector3D[] eyelidUpper = {
+	Vector3D[] defaultHitboxes = {
 			new Vector3D(-6, 128, 16),
 			new Vector3D(-6, 128, 16),
 			new Vector3D(-6, 128, 16),
@@ -47,7 +47,7 @@ public class ShapeTable {
 	 * This 21-entry table ends on its starting position (-5, 127, 16), so stepping through every
 	 * frame comes back to where it began. Keep the first and last entries equal to preserve that.
 	 */
-	Vector3D[] lipCurve = {
+	Vector3D[] hookRightAnimHitboxes = {
 			new Vector3D(-5, 127, 16),
 			new Vector3D(-5, 128, 15),
 			new Vector3D(-4, 129, 12),
@@ -72,10 +72,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has the same 21-entry length and the same start and end (-5, 127, 16) as lipCurve. x
+	 * It has the same 21-entry length and the same start and end (-5, 127, 16) as hookRightAnimHitboxes. x
 	 * peaks at 8 at index 8, then returns.
 	 */
-	Vector3D[] cheekUpper = {
+	Vector3D[] swingLeftAnimHitboxes = {
 			new Vector3D(-5, 127, 16),
 			new Vector3D(-2, 126, 18),
 			new Vector3D(0, 126, 19),
@@ -100,10 +100,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It starts at (-5, 127, 16) like lipCurve and cheekUpper. Its last entry is (-5, 128, 16),
+	 * It starts at (-5, 127, 16) like hookRightAnimHitboxes and swingLeftAnimHitboxes. Its last entry is (-5, 128, 16),
 	 * one unit higher in y.
 	 */
-	Vector3D[] noseBridge = {
+	Vector3D[] swingRightAnimHitboxes = {
 			new Vector3D(-5, 127, 16),
 			new Vector3D(-8, 127, 16),
 			new Vector3D(-10, 127, 15),
@@ -128,10 +128,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * This has 16 entries, the same count as eyeOuterA below, and only indices 4 to 6 hold
+	 * This has 16 entries, the same count as getupAnimHitboxes below, and only indices 4 to 6 hold
 	 * positions. Code reading it must test an entry for null before using it.
 	 */
-	Vector3D[] mouthCornerA = {
+	Vector3D[] getupHitboxes = {
 			null, null, null, null,
 			new Vector3D(4, 118, 78),
 			new Vector3D(3, 119, 81),
@@ -144,7 +144,7 @@ public class ShapeTable {
 	 * This closed 16-entry curve begins and ends at (-6, 127, 19), the start shared by most of the
 	 * curves that follow.
 	 */
-	Vector3D[] eyeOuterA = {
+	Vector3D[] getupAnimHitboxes = {
 			new Vector3D(-6, 127, 19),
 			new Vector3D(-7, 127, 20),
 			new Vector3D(-8, 126, 22),
@@ -164,10 +164,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has 26 entries, matching jawOutline, with positions only at indices 7 to 9. Its z values
+	 * It has 26 entries, matching combo1AnimHitboxes, with positions only at indices 7 to 9. Its z values
 	 * of 77 to 80 lie well outside the 2 to 38 range of the dense tables.
 	 */
-	Vector3D[] sparseMarkerI = {
+	Vector3D[] combo1Hitboxes = {
 			null, null, null, null, null, null, null,
 			new Vector3D(-4, 116, 77),
 			new Vector3D(0, 117, 80),
@@ -182,7 +182,7 @@ public class ShapeTable {
 	 * The trailing comma after the last element adds no entry, so the count stays at 26. The final
 	 * six entries all hold (-6, 127, 19), the start position, through the last frames.
 	 */
-	Vector3D[] jawOutline = {
+	Vector3D[] combo1AnimHitboxes = {
 			new Vector3D(-6, 127, 19),
 			new Vector3D(-6, 127, 20),
 			new Vector3D(-6, 127, 23),
@@ -212,10 +212,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has 26 entries, like cheekArc, with positions only at indices 8 to 10, where x sweeps
+	 * It has 26 entries, like loseAnimHitboxes, with positions only at indices 8 to 10, where x sweeps
 	 * from -4 to 23.
 	 */
-	Vector3D[] sparseMarkerA = {
+	Vector3D[] loseHitboxes = {
 			null, null, null, null, null, null, null,
 			null,
 			new Vector3D(-4, 119, 79),
@@ -231,7 +231,7 @@ public class ShapeTable {
 	 * This closed 26-entry curve leaves from and returns to (-6, 127, 19). z peaks at 36 at
 	 * indices 9 and 10, and x reaches 22 at indices 11 to 13.
 	 */
-	Vector3D[] cheekArc = {
+	Vector3D[] loseAnimHitboxes = {
 			new Vector3D(-6, 127, 19),
 			new Vector3D(-3, 127, 20),
 			new Vector3D(0, 127, 21),
@@ -261,10 +261,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * The null layout matches sparseMarkerA, with positions at indices 8 to 10, but here x runs
+	 * The null layout matches loseHitboxes, with positions at indices 8 to 10, but here x runs
 	 * from 10 down to -15.
 	 */
-	Vector3D[] sparseMarkerE = {
+	Vector3D[] fallHitboxes = {
 			null, null, null, null, null, null, null,
 			null,
 			new Vector3D(10, 120, 76),
@@ -277,10 +277,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * This is a counterpart of cheekArc on the negative x side. It closes on (-6, 127, 19) after x
+	 * This is a counterpart of loseAnimHitboxes on the negative x side. It closes on (-6, 127, 19) after x
 	 * dips to -20 at indices 10 and 11.
 	 */
-	Vector3D[] browLine = {
+	Vector3D[] fallAnimHitboxes = {
 			new Vector3D(-6, 127, 19),
 			new Vector3D(-2, 127, 19),
 			new Vector3D(0, 127, 20),
@@ -313,7 +313,7 @@ public class ShapeTable {
 	 * It has 26 entries, with positions only at indices 11 to 13, later than in the other 26-entry
 	 * sparse tables.
 	 */
-	Vector3D[] sparseMarkerC = {
+	Vector3D[] tauntHitboxes = {
 			null, null, null, null, null, null, null,
 			null, null, null, null,
 			new Vector3D(8, 119, 69),
@@ -328,7 +328,7 @@ public class ShapeTable {
 	 * This closed 26-entry curve runs from (-5, 127, 19) back to itself, unlike its neighbours,
 	 * which start at (-6, 127, 19).
 	 */
-	Vector3D[] foreheadCurve = {
+	Vector3D[] tauntAnimHitboxes = {
 			new Vector3D(-5, 127, 19),
 			new Vector3D(-3, 127, 21),
 			new Vector3D(-1, 126, 21),
@@ -358,10 +358,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has 26 entries, matching noseTipCurve, with positions at indices 9 to 11. Their y values
+	 * It has 26 entries, matching winAnimHitboxes, with positions at indices 9 to 11. Their y values
 	 * of 93 to 95 sit below the 111 to 131 seen in most other entries.
 	 */
-	Vector3D[] eyeBrowLeft = {
+	Vector3D[] winHitboxes = {
 			null, null, null, null, null, null, null,
 			null, null,
 			new Vector3D(7, 93, 79),
@@ -376,7 +376,7 @@ public class ShapeTable {
 	 * This closed 26-entry curve starts and ends on (-6, 127, 19). x climbs to 25 at index 10
 	 * while y falls to 118.
 	 */
-	Vector3D[] noseTipCurve = {
+	Vector3D[] winAnimHitboxes = {
 			new Vector3D(-6, 127, 19),
 			new Vector3D(-4, 127, 20),
 			new Vector3D(-3, 126, 21),
@@ -406,10 +406,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has 26 entries, matching templeArc, with two runs of three positions at indices 4 to 6
+	 * It has 26 entries, matching combo17AnimHitboxes, with two runs of three positions at indices 4 to 6
 	 * and 16 to 18.
 	 */
-	Vector3D[] mouthCornerB = {
+	Vector3D[] combo17Hitboxes = {
 			null, null, null, null,
 			new Vector3D(3, 115, 77),
 			new Vector3D(3, 116, 81),
@@ -425,7 +425,7 @@ public class ShapeTable {
 	 * This closed 26-entry curve on (-6, 127, 19) passes near its start at index 9 with (-7, 127,
 	 * 20). It then forms a second lobe that reaches z 38 at index 18.
 	 */
-	Vector3D[] templeArc = {
+	Vector3D[] combo17AnimHitboxes = {
 			new Vector3D(-6, 127, 19),
 			new Vector3D(-7, 127, 20),
 			new Vector3D(-8, 126, 22),
@@ -455,11 +455,11 @@ public class ShapeTable {
 	};
 
 	/**
-	 * This has 31 entries, matching hairlineCurve, with positions at indices 7 to 9 and 19 to 21.
+	 * This has 31 entries, matching combo18AnimHitboxes, with positions at indices 7 to 9 and 19 to 21.
 	 * The second group begins on the same source line as a null, so count entries carefully when
 	 * editing.
 	 */
-	Vector3D[] upperLip = {
+	Vector3D[] combo18Hitboxes = {
 			null, null, null, null, null, null, null,
 			new Vector3D(0, 116, 78),
 			new Vector3D(3, 117, 81),
@@ -478,7 +478,7 @@ public class ShapeTable {
 	 * This 31-entry curve closes on (-6, 127, 19). Indices 7 to 9 hold (5, 125, 30) for three
 	 * frames in a row.
 	 */
-	Vector3D[] hairlineCurve = {
+	Vector3D[] combo18AnimHitboxes = {
 			new Vector3D(-6, 127, 19),
 			new Vector3D(-6, 127, 20),
 			new Vector3D(-6, 127, 23),
@@ -513,9 +513,9 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has 36 entries, matching crownArc, with positions at indices 8 to 10 and 20 to 22.
+	 * It has 36 entries, matching combo19AnimHitboxes, with positions at indices 8 to 10 and 20 to 22.
 	 */
-	Vector3D[] sparseMarkerJ = {
+	Vector3D[] combo19Hitboxes = {
 			null, null, null, null, null, null, null,
 			null,
 			new Vector3D(5, 94, 76),
@@ -536,7 +536,7 @@ public class ShapeTable {
 	/**
 	 * These 36 entries do not return to their start at (-5, 127, 19); they end on (-7, 126, 22).
 	 */
-	Vector3D[] crownArc = {
+	Vector3D[] combo19AnimHitboxes = {
 			new Vector3D(-5, 127, 19),
 			new Vector3D(-3, 126, 20),
 			new Vector3D(-1, 125, 21),
@@ -576,9 +576,9 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has 39 entries, like scalpCurve, with positions at indices 11 to 13 and 24 to 26.
+	 * It has 39 entries, like combo20AnimHitboxes, with positions at indices 11 to 13 and 24 to 26.
 	 */
-	Vector3D[] sparseMarkerH = {
+	Vector3D[] combo20Hitboxes = {
 			null, null, null, null, null, null, null,
 			null, null, null, null,
 			new Vector3D(9, 120, 66),
@@ -598,7 +598,7 @@ public class ShapeTable {
 	 * These 39 entries run from (-5, 127, 19) to (-5, 126, 25), and x peaks at 8 at indices 6 and
 	 * 7.
 	 */
-	Vector3D[] scalpCurve = {
+	Vector3D[] combo20AnimHitboxes = {
 			new Vector3D(-5, 127, 19),
 			new Vector3D(-3, 126, 20),
 			new Vector3D(0, 126, 20),
@@ -641,10 +641,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * This has 31 entries, the count of skullOutline below. Positions sit at indices 6 to 8 and 18
+	 * This has 31 entries, the count of combo21AnimHitboxes below. Positions sit at indices 6 to 8 and 18
 	 * to 21, and that second run is the only group of four in any sparse table.
 	 */
-	Vector3D[] sparseMarkerF = {
+	Vector3D[] combo21Hitboxes = {
 			null, null, null, null, null, null,
 			new Vector3D(-10, 126, 64),
 			new Vector3D(7, 127, 69),
@@ -662,7 +662,7 @@ public class ShapeTable {
 	 * This closed 31-entry curve starts and ends on (-6, 127, 16), the start of the first four
 	 * tables rather than the (-6, 127, 19) of the later ones.
 	 */
-	Vector3D[] skullOutline = {
+	Vector3D[] combo21AnimHitboxes = {
 			new Vector3D(-6, 127, 16),
 			new Vector3D(-3, 127, 18),
 			new Vector3D(0, 127, 20),
@@ -697,10 +697,10 @@ public class ShapeTable {
 	};
 
 	/**
-	 * It has 39 entries, matching chinCurve, with positions at indices 7 to 9 and 23 to 25. Across
+	 * It has 39 entries, matching combo22AnimHitboxes, with positions at indices 7 to 9 and 23 to 25. Across
 	 * those runs x goes from 22 to -2, then from -7 to 25.
 	 */
-	Vector3D[] eyeSocket = {
+	Vector3D[] combo22Hitboxes = {
 			null, null, null, null, null, null, null,
 			new Vector3D(22, 119, 62),
 			new Vector3D(12, 120, 73),
@@ -722,7 +722,7 @@ public class ShapeTable {
 	 * These 39 entries start at (-5, 127, 19), swing to x -20 at indices 10 and 11, then to x 13
 	 * at indices 25 to 27, and end on (2, 127, 24).
 	 */
-	Vector3D[] chinCurve = {
+	Vector3D[] combo22AnimHitboxes = {
 			new Vector3D(-5, 127, 19),
 			new Vector3D(-2, 127, 20),
 			new Vector3D(-1, 127, 21),

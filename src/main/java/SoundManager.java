@@ -20,6 +20,8 @@ public class SoundManager {
     public int stoppedState = 0;
     public int playingState = 1;
     public int pausedState = 2;
+    // The crowd swell both boxers drive: 0 hold, 1 rising, 2 falling.
+    public int mode = 0;
     public String introPath = "/sound/intro.mid";
     public String hitPath = "/sound/hit.mid";
     public String gongPath = "/sound/gong.amr";

@@ -47,7 +47,7 @@ public class StatisticsScreen extends LayerManager {
         overallLanded = 0;
         kicksThrown = 0;
         kicksLanded = 0;
-        blocks = 0;
+        dodges = 0;
         overallKicksThrown = 0;
         overallKicksLanded = 0;
     }
