@@ -317,7 +317,7 @@ public class GameSaveStore {
             }
         }
 
-        return result.trim();
+        return result;
     }
 
     /**

@@ -1,0 +1,187 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The quick-start fight, from the main menu through the rounds, the replay and the result. */
+public class FightTest {
+
+    private Phone phone;
+    private BoxingCanvas game;
+
+    @Before
+    public void startFight() {
+        phone = Phone.toMenu();
+        game = phone.game;
+        game.credits.dodges = 5;
+        phone.quickStart();
+    }
+
+    @After
+    public void stop() {
+        phone.stop();
+    }
+
+    @Test
+    public void roundOneStartsWithTheClockRunningAndFreshStatistics() {
+        assertEquals("1", game.hud.roundLabel);
+        assertEquals(0, game.credits.dodges);
+        int second = game.hud.second;
+        Phone.waitFor(() -> game.hud.second != second, 3000);
+        assertEquals(0, game.hud.minute);
+    }
+
+    @Test
+    public void aPunchOutOfRangeMissesAndOneInRangeLands() {
+        phone.press(Canvas.KEY_NUM1);
+        Phone.waitFor(() -> game.credits.punchesThrown > 0, 3000);
+        Phone.pause(1500);
+        assertEquals(0, game.credits.punchesLanded);
+        assertEquals(65, game.cpuBoxer.health);
+
+        phone.punchUntil(() -> game.credits.punchesLanded > 0);
+        assertTrue(game.cpuBoxer.health < 65);
+    }
+
+    @Test
+    public void theCpuClosesInAndLandsOnAnIdlePlayer() {
+        Phone.waitFor(() -> game.credits.kicksLanded > 0, 30000);
+        assertTrue(game.hud.redBarRight < 60);
+        assertTrue(game.playerBoxer.health < game.playerBoxer.baseHealth);
+    }
+
+    @Test
+    public void aKnockdownStartsTheCountAndTheThirdEndsTheFightByKnockout() {
+        game.cpuBoxer.knockdowns = 2;
+        knockDownTheCpu();
+        assertEquals(3, game.cpuBoxer.knockdowns);
+        assertTrue(game.hud.timing);
+        while (game.gap < 140) {
+            phone.press(Phone.DOWN);
+        }
+        countsOut();
+        Phone.waitFor(() -> game.phase == BoxingCanvas.PHASE_INTRO || game.resultShown || game.fightStarted, 10000);
+        assertTrue(game.introDone);
+        assertTrue(game.infoPanel.playerOnLeft);
+        assertFalse(game.infoPanel.disqualified);
+    }
+
+    @Test
+    public void standingOverAKnockedDownBoxerDisqualifies() {
+        knockDownTheCpu();
+        countsOut();
+        assertTrue(game.infoPanel.disqualified);
+        assertTrue(game.introDone);
+        assertFalse(game.infoPanel.playerOnLeft);
+    }
+
+    @Test
+    public void theRoundEndsOnTheStatisticsScreenAndAKeyStartsRoundTwo() {
+        game.credits.blocks = 7;
+        endTheRoundSoon();
+        Phone.waitFor(() -> game.resultShown, 20000);
+        assertFalse(game.inFight);
+        // three landed jabs count as one landed punch
+        assertEquals(game.credits.punchesLanded + 2, game.credits.overallLanded);
+
+        phone.press(Phone.FIRE);
+        assertEquals(2, game.roundCount);
+        assertEquals("2", game.hud.roundLabel);
+        assertTrue(game.roundStarted);
+    }
+
+    @Test
+    public void theExitDialogsNoResumesAndYesReturnsToTheMenu() {
+        phone.press(Phone.SOFT_RIGHT);
+        assertTrue(game.awaitingConfirm);
+        assertFalse(game.inFight);
+        phone.press(Phone.FIRE);
+        assertTrue(game.inFight);
+
+        phone.press(Phone.SOFT_LEFT);
+        phone.press(Phone.LEFT);
+        phone.press(Phone.FIRE);
+        assertFalse(game.awaitingConfirm);
+        assertTrue(game.menuActive);
+        assertEquals(MenuScreen.MAIN_SCREEN, MenuScreen.screen);
+    }
+
+    @Test
+    public void theReplayPlaysTheRecordedFramesThenShowsTheStatistics() {
+        // circle off the diagonal the boxers start on, so that x and z differ
+        phone.closeIn(200);
+        Phone.waitFor(() -> game.playerBoxer.actionId == game.ANIM_JAB_LEFT, 5000);
+        phone.press(Phone.LEFT);
+        Phone.waitFor(() -> game.playerBoxer.yawAngle != 2560 && game.playerBoxer.mode != game.posZ, 5000);
+        knockDownTheCpu();
+        Phone.waitFor(() -> game.soundPlayer.orderedFrames[0] != null, 10000);
+        int x = game.playerBoxer.posX;
+        int z = game.playerBoxer.posZ;
+        assertTrue(x != z);
+        assertTrue("the last exchange was recorded where the player stood", recorded(x, z));
+
+        endTheRoundSoon();
+        boolean walkedToTheCorners = false;
+        long end = System.currentTimeMillis() + 20000;
+        while (!game.fightStarted && System.currentTimeMillis() < end) {
+            walkedToTheCorners |= game.phase == BoxingCanvas.PHASE_FIGHT;
+            Phone.pause(10);
+        }
+        assertTrue(game.fightStarted);
+        assertFalse("a boxer still down sends the round straight to the replay", walkedToTheCorners);
+        Phone.waitFor(() -> !game.fightStarted, 20000);
+        assertTrue(game.resultShown);
+        assertTrue("the replay put the player on a recorded spot", recorded(game.playerBoxer.posX, game.playerBoxer.posZ));
+    }
+
+    private boolean recorded(int x, int z) {
+        for (SaveRecord record : game.soundPlayer.orderedFrames) {
+            assertNotNull(record);
+            if (record.round == 0 && record.score == x && record.slot == z) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void afterTheThirdRoundTheRefereeNamesTheWinnerAndTheMenuReturns() {
+        game.roundCount = 3;
+        endTheRoundSoon();
+        Phone.waitFor(() -> game.resultShown, 20000);
+        phone.press(Phone.FIRE);
+        assertTrue(game.roundEnded);
+        Phone.waitFor(() -> game.infoPanel.winPhase, 30000);
+        Phone.waitFor(() -> game.menuActive, 30000);
+        assertFalse(game.roundEnded);
+    }
+
+    /** Leaves two seconds on the clock. */
+    private void endTheRoundSoon() {
+        game.hud.minute = 0;
+        game.hud.second = 2;
+    }
+
+    private void knockDownTheCpu() {
+        game.cpuBoxer.targetHealth = 1;
+        game.cpuBoxer.health = 1;
+        phone.punchUntil(() -> game.cpuBoxer.phase == game.stanceHit);
+        assertTrue(game.cpuBoxer.down);
+    }
+
+    /**
+     * The count starts once the fall passes 32 keyframes (MatchHud); the stand-in gives every
+     * motion 15, so the test marks the fall as over.
+     */
+    private void countsOut() {
+        game.hud.closeContact = true;
+        Phone.waitFor(() -> game.hud.warningCount >= 1, 3000);
+        Phone.waitFor(() -> !game.hud.timing, 15000);
+    }
+}

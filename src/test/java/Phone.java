@@ -1,0 +1,182 @@
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in MicroEmulator headless, in this JVM, and presses keys the way the
+ * emulator's own input does: through DisplayAccess, which records the GameCanvas key state and
+ * then posts keyPressed to the canvas.
+ */
+final class Phone {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    final BoxingCanvas game;
+    final RealBoxing3D midlet;
+
+    private final Object dispatcher;
+
+    private Phone(BoxingCanvas game) {
+        this.game = game;
+        this.midlet = game.midlet;
+        dispatcher = field(Display.class, "eventDispatcher", Display.getDisplay(midlet));
+    }
+
+    /** Reads a private field that the game keeps to itself. */
+    static Object field(Class<?> type, String name, Object owner) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the MIDlet on the given record store ("memory" or "file"). */
+    static Phone start(String rms) {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] { "--appclassloader", "system", "--rms", rms, "RealBoxing3D" });
+        waitFor(() -> MIDletBridge.getMIDletAccess() != null
+                && MIDletBridge.getMIDletAccess().getDisplayAccess() != null
+                && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof BoxingCanvas, 10000);
+        return new Phone((BoxingCanvas) display().getCurrent());
+    }
+
+    /** Starts on the memory store and skips the intro screens, one key each, to the main menu. */
+    static Phone toMenu() {
+        Phone phone = start("memory");
+        phone.skipIntro();
+        return phone;
+    }
+
+    void skipIntro() {
+        waitFor(() -> game.logoShowing, 5000);
+        press(Canvas.KEY_NUM5);
+        waitFor(() -> game.poweredByShowing, 2000);
+        press(Canvas.KEY_NUM5);
+        waitFor(() -> game.loadingPhase, 2000);
+        press(Canvas.KEY_NUM5);
+        waitFor(() -> game.menuActive, 10000);
+    }
+
+    /** From the main menu on QUICK START: the pre-fight scene, a key, then round 1 with its clock running. */
+    void quickStart() {
+        press(FIRE);
+        waitFor(() -> game.roundStarted && !game.judge.playing, 20000);
+        press(FIRE);
+        waitFor(() -> game.inFight && game.countdownActive, 15000);
+    }
+
+    /** Steps forward until the boxers stand within the given gap. */
+    void closeIn(int gap) {
+        long end = System.currentTimeMillis() + 20000;
+        while (game.gap > gap) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still " + game.gap + " apart");
+            }
+            press(UP);
+        }
+    }
+
+    /** Throws the GAME_A punch (key 1) in range until the condition holds. */
+    void punchUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out punching");
+            }
+            if (game.gap > 115) {
+                press(UP);
+            } else {
+                press(Canvas.KEY_NUM1);
+            }
+        }
+    }
+
+    /** From the main menu: CAREER, NEW CAREER, the name typed in the text box, NEXT to the career menu. */
+    void newCareer(String name) {
+        press(DOWN);
+        press(FIRE);
+        press(FIRE);
+        press(FIRE);
+        typeName(name);
+        press(SOFT_RIGHT);
+    }
+
+    /** Types a name into the open text box and confirms it with its OK command. */
+    void typeName(String name) {
+        waitFor(() -> display().getCurrent() == midlet.boxingTextBox, 5000);
+        midlet.boxingTextBox.setString(name);
+        display().commandAction((Command) field(RealBoxing3D.class, "okCommand", null), midlet.boxingTextBox);
+        waitFor(() -> display().getCurrent() == game, 5000);
+        // the create screen takes the name, upper-cased, when it next paints
+        waitFor(() -> game.selector.playerName.equals(name.toUpperCase()), 5000);
+    }
+
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /**
+     * Taps one key: press and release reach the emulator before its event thread hands the press
+     * to the canvas, so getKeyStates() in keyPressed reports this key alone. (The emulator's
+     * GameCanvas keeps a bit latched when it is read while the key is still down, so a held key
+     * would read as a chord with the next one.) Returns once the canvas has taken the key.
+     */
+    void press(int keyCode) {
+        synchronized (dispatcher) {
+            display().keyPressed(keyCode);
+            display().keyReleased(keyCode);
+        }
+        CountDownLatch taken = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(taken::countDown);
+        try {
+            taken.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        pause(100);
+    }
+
+    void press(int keyCode, int times) {
+        for (int i = 0; i < times; i++) {
+            press(keyCode);
+        }
+    }
+
+    /** Ends the MIDlet, which also ends its game loop. */
+    void stop() {
+        if (game.assetsReady()) {
+            midlet.destroyApp(true);
+        }
+        pause(200);
+    }
+
+    static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out after " + millis + " ms");
+            }
+            pause(20);
+        }
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
