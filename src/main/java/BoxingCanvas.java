@@ -159,8 +159,6 @@ public BoxingCanvas(RealBoxing3D app){
 super(false);
 this.midlet=app;
 this.setFullScreenMode(true);
-// Full-screen mode rebuilds the offscreen buffer, so the Graphics is taken again from the new one.
-this.graphics=getGraphics();
 try{
 this.logoImage=Image.createImage("/bear/intro.png");
 this.graphics.drawImage(this.logoImage,0,0,0);
@@ -370,9 +368,7 @@ this.resultShown=true;
 break;
 }
 }
-// Not synchronized: getKeyStates locks the canvas on the key thread, while flushGraphics below waits
-// for that thread to paint, so holding the lock here stops both.
-void renderFight(){
+synchronized void renderFight(){
 Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
@@ -1075,7 +1071,7 @@ this.loadStart=System.currentTimeMillis();
 }
 else if(this.poweredByShowing){
 this.poweredByShowing=false;
-this.poweredByImage=null;
+// The image stays: paintPoweredBy may be drawing it on the game thread right now.
 this.loadingPhase=true;
 System.gc();
 }

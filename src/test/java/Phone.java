@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -23,12 +24,9 @@ final class Phone {
     final BoxingCanvas game;
     final RealBoxing3D midlet;
 
-    private final Object dispatcher;
-
     private Phone(BoxingCanvas game) {
         this.game = game;
         this.midlet = game.midlet;
-        dispatcher = field(Display.class, "eventDispatcher", Display.getDisplay(midlet));
     }
 
     /** Reads a private field that the game keeps to itself. */
@@ -45,8 +43,9 @@ final class Phone {
     /** Starts the MIDlet on the given record store ("memory" or "file"). */
     static Phone start(String rms) {
         System.setProperty("java.awt.headless", "true");
+        MIDlet before = MIDletBridge.getCurrentMIDlet();
         Headless.main(new String[] { "--appclassloader", "system", "--rms", rms, "RealBoxing3D" });
-        waitFor(() -> MIDletBridge.getMIDletAccess() != null
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof RealBoxing3D && MIDletBridge.getCurrentMIDlet() != before
                 && MIDletBridge.getMIDletAccess().getDisplayAccess() != null
                 && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof BoxingCanvas, 10000);
         return new Phone((BoxingCanvas) display().getCurrent());
@@ -127,17 +126,10 @@ final class Phone {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    /**
-     * Taps one key: press and release reach the emulator before its event thread hands the press
-     * to the canvas, so getKeyStates() in keyPressed reports this key alone. (The emulator's
-     * GameCanvas keeps a bit latched when it is read while the key is still down, so a held key
-     * would read as a chord with the next one.) Returns once the canvas has taken the key.
-     */
+    /** Presses and releases one key, and returns once the canvas has taken it. */
     void press(int keyCode) {
-        synchronized (dispatcher) {
-            display().keyPressed(keyCode);
-            display().keyReleased(keyCode);
-        }
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
         CountDownLatch taken = new CountDownLatch(1);
         Display.getDisplay(midlet).callSerially(taken::countDown);
         try {
@@ -159,7 +151,7 @@ final class Phone {
         if (game.assetsReady()) {
             midlet.destroyApp(true);
         }
-        pause(200);
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet, 5000);
     }
 
     static void waitFor(BooleanSupplier condition, long millis) {
