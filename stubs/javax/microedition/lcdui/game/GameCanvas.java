@@ -9,6 +9,8 @@
  *   that lock while the paint's flushGraphics() waited for the key event's thread.
  * - Full-screen mode built a new off-screen buffer, leaving the Graphics that the game takes at
  *   construction drawing into the old one; here the one buffer has the display's full size.
+ * When shown again it also forgets the keys held and takes back the keys a text box kept (see
+ * showNotify).
  * Keys still arrive through the emulator's GameCanvasKeyAccess, as before.
  */
 package javax.microedition.lcdui.game;
@@ -16,11 +18,15 @@ package javax.microedition.lcdui.game;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.GameCanvasKeyAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.InputMethod;
+import org.microemu.device.InputMethodEvent;
+import org.microemu.device.InputMethodListener;
 
 public abstract class GameCanvas extends Canvas {
 
@@ -50,6 +56,43 @@ public abstract class GameCanvas extends Canvas {
             return states;
         }
     }
+
+    /**
+     * The emulator hands a key's release to whatever screen is current then, so a key let go on
+     * another screen (the name box) would stay down here: each showing starts with no key down.
+     * It also sends the previous screen's hide notice to the screen now shown, so a text box just
+     * left keeps taking the digit keys; the canvas takes the input back from it.
+     */
+    protected void showNotify() {
+        synchronized (keyLock) {
+            pressedKeyState = 0;
+            actualKeyState = 0;
+        }
+        InputMethod input = DeviceFactory.getDevice().getInputMethod();
+        input.setInputMethodListener(NO_TEXT_INPUT);
+        input.removeInputMethodListener(NO_TEXT_INPUT);
+    }
+
+    /** Stands for the canvas, which takes no text, while it replaces a text box's listener. */
+    private static final InputMethodListener NO_TEXT_INPUT = new InputMethodListener() {
+        public void caretPositionChanged(InputMethodEvent event) {
+        }
+
+        public void inputMethodTextChanged(InputMethodEvent event) {
+        }
+
+        public int getCaretPosition() {
+            return 0;
+        }
+
+        public String getText() {
+            return "";
+        }
+
+        public int getConstraints() {
+            return TextField.ANY;
+        }
+    };
 
     public void paint(Graphics g) {
         g.drawImage(offscreenBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
