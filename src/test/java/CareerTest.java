@@ -62,27 +62,19 @@ public class CareerTest {
         phone.press(Phone.FIRE);
         assertEquals(career.stateBoard, career.currentState);
         assertEquals("GENRY", career.boxerSelected.getFirstName());
-        phone.press(Phone.SOFT_RIGHT);
-        Phone.waitFor(() -> game.roundStarted, 5000);
+        phone.startFight(Phone.SOFT_RIGHT);
         assertEquals("GENRY PORTER", game.hud.leftLabel);
         assertEquals("ROCKY", game.hud.rightLabel);
         assertEquals(30, game.playerBoxer.baseHealth);
         assertEquals(35, game.cpuBoxer.maxHealth);
-        Phone.waitFor(() -> !game.judge.playing, 20000);
-        phone.press(Phone.FIRE);
-        Phone.waitFor(() -> game.inFight && game.countdownActive, 15000);
         assertEquals(35, game.cpuBoxer.health);
         assertEquals(30, game.playerBoxer.health);
 
         game.cpuBoxer.knockdowns = 2;
-        game.cpuBoxer.targetHealth = 1;
-        game.cpuBoxer.health = 1;
-        phone.punchUntil(() -> game.cpuBoxer.phase == game.stanceHit);
-        while (game.gap < 140) {
-            phone.press(Phone.DOWN);
-        }
-        game.hud.closeContact = true;
-        Phone.waitFor(() -> game.resultShown, 40000);
+        phone.knockDownTheCpu();
+        phone.backAway();
+        phone.countOut();
+        Phone.waitFor(() -> game.resultShown, 30000);
         phone.press(Phone.FIRE);
         Phone.waitFor(() -> game.selectorActive, 60000);
 
@@ -101,11 +93,7 @@ public class CareerTest {
         start("memory");
         phone.newCareer("Rocky");
         phone.press(Phone.FIRE);
-        phone.press(Phone.SOFT_RIGHT);
-        Phone.waitFor(() -> game.roundStarted && !game.judge.playing, 20000);
-        phone.press(Phone.FIRE);
-        Phone.waitFor(() -> game.inFight, 15000);
-        Phone.waitFor(() -> !game.paused, 5000);
+        phone.startFight(Phone.SOFT_RIGHT);
         phone.press(Phone.SOFT_RIGHT);
         phone.press(Phone.LEFT);
         phone.press(Phone.FIRE);

@@ -20,7 +20,7 @@ public class FightTest {
         phone = Phone.toMenu();
         game = phone.game;
         game.credits.dodges = 5;
-        phone.quickStart();
+        phone.startFight(Phone.FIRE);
     }
 
     @After
@@ -62,10 +62,8 @@ public class FightTest {
         knockDownTheCpu();
         assertEquals(3, game.cpuBoxer.knockdowns);
         assertTrue(game.hud.timing);
-        while (game.gap < 140) {
-            phone.press(Phone.DOWN);
-        }
-        countsOut();
+        phone.backAway();
+        phone.countOut();
         Phone.waitFor(() -> game.phase == BoxingCanvas.PHASE_INTRO || game.resultShown || game.fightStarted, 10000);
         assertTrue(game.introDone);
         assertTrue(game.infoPanel.playerOnLeft);
@@ -75,7 +73,7 @@ public class FightTest {
     @Test
     public void standingOverAKnockedDownBoxerDisqualifies() {
         knockDownTheCpu();
-        countsOut();
+        phone.countOut();
         assertTrue(game.infoPanel.disqualified);
         assertTrue(game.introDone);
         assertFalse(game.infoPanel.playerOnLeft);
@@ -169,19 +167,7 @@ public class FightTest {
     }
 
     private void knockDownTheCpu() {
-        game.cpuBoxer.targetHealth = 1;
-        game.cpuBoxer.health = 1;
-        phone.punchUntil(() -> game.cpuBoxer.phase == game.stanceHit);
+        phone.knockDownTheCpu();
         assertTrue(game.cpuBoxer.down);
-    }
-
-    /**
-     * The count starts once the fall passes 32 keyframes (MatchHud); the stand-in gives every
-     * motion 15, so the test marks the fall as over.
-     */
-    private void countsOut() {
-        game.hud.closeContact = true;
-        Phone.waitFor(() -> game.hud.warningCount >= 1, 3000);
-        Phone.waitFor(() -> !game.hud.timing, 15000);
     }
 }

@@ -68,9 +68,9 @@ final class Phone {
         waitFor(() -> game.menuActive, 10000);
     }
 
-    /** From the main menu on QUICK START: the pre-fight scene, a key, then round 1 with its clock running. */
-    void quickStart() {
-        press(FIRE);
+    /** Starts a fight with the given key: the pre-fight scene, a key, then round 1 with its clock running. */
+    void startFight(int key) {
+        press(key);
         waitFor(() -> game.roundStarted && !game.judge.playing, 20000);
         press(FIRE);
         waitFor(() -> game.inFight && game.countdownActive, 15000);
@@ -110,6 +110,30 @@ final class Phone {
         press(FIRE);
         typeName(name);
         press(SOFT_RIGHT);
+    }
+
+    /** Leaves the CPU boxer one point of health and punches until it is knocked down. */
+    void knockDownTheCpu() {
+        game.cpuBoxer.targetHealth = 1;
+        game.cpuBoxer.health = 1;
+        punchUntil(() -> game.cpuBoxer.phase == game.stanceHit);
+    }
+
+    /** Steps back out of the warning distance. */
+    void backAway() {
+        while (game.gap < 140) {
+            press(DOWN);
+        }
+    }
+
+    /**
+     * Lets the referee count to its end. The count starts once the fall passes 32 keyframes
+     * (MatchHud); the stand-in gives every motion 15, so this marks the fall as over.
+     */
+    void countOut() {
+        game.hud.closeContact = true;
+        waitFor(() -> game.hud.warningCount >= 1, 3000);
+        waitFor(() -> !game.hud.timing, 15000);
     }
 
     /** Types a name into the open text box and confirms it with its OK command. */
