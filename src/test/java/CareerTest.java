@@ -151,7 +151,7 @@ public class CareerTest {
 
     @Test
     public void exitSavesTheCareerAndContinueResumesItOnTheNextStart() {
-        MenuTest.deleteStore();
+        Phone.deleteStore();
         start("file");
         phone.newCareer("Rocky");
         phone.press(Phone.DOWN);

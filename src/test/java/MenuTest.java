@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import javax.microedition.media.control.VolumeControl;
 
 import org.junit.After;
@@ -83,7 +81,7 @@ public class MenuTest {
 
     @Test
     public void exitSavesTheOptionsAndHallOfFameAndTheNextStartReadsThemBack() {
-        deleteStore();
+        Phone.deleteStore();
         phone = Phone.start("file");
         phone.skipIntro();
         BoxingCanvas game = phone.game;
@@ -110,21 +108,6 @@ public class MenuTest {
         assertEquals("JOE SAVED   ", phone.game.menu.rankName1);
         assertEquals(4321, phone.game.menu.rankScore1);
         assertEquals("LUKE FARROW ", phone.game.menu.rankName5);
-    }
-
-    static void deleteStore() {
-        File home = new File(System.getProperty("user.home"), ".microemulator");
-        delete(home);
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     /** Records what SOUND ON/OFF does to the intro's volume control. */
