@@ -39,7 +39,7 @@ public class FightTest {
 
     @Test
     public void aPunchOutOfRangeMissesAndOneInRangeLands() {
-        phone.press(Canvas.KEY_NUM1);
+        phone.press(Canvas.KEY_NUM9);
         Phone.waitFor(() -> game.credits.punchesThrown > 0, 3000);
         Phone.pause(1500);
         assertEquals(0, game.credits.punchesLanded);
@@ -47,6 +47,19 @@ public class FightTest {
 
         phone.punchUntil(() -> game.credits.punchesLanded > 0);
         assertTrue(game.cpuBoxer.health < 65);
+    }
+
+    @Test
+    public void theKeysOfTheHelpPageJabHookAndStepForward() {
+        // quick start's skill (regenRate 6) has unlocked combo 1 (41) on the jab's key 1, but not
+        // combo 5 (45) on the hook's key * (24)
+        phone.press(Canvas.KEY_NUM1);
+        assertEquals(41, game.playerBoxer.actionId);
+        phone.press(Canvas.KEY_STAR);
+        Phone.waitFor(() -> game.playerBoxer.actionId == 24, 5000);
+        Phone.waitFor(() -> game.playerBoxer.actionId == game.ANIM_JAB_LEFT, 5000);
+        phone.press(Canvas.KEY_NUM2);
+        assertEquals("a step forward", 4, game.playerBoxer.actionId);
     }
 
     @Test

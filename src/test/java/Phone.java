@@ -104,7 +104,7 @@ final class Phone {
         }
     }
 
-    /** Throws the GAME_A punch (key 1) in range until the condition holds. */
+    /** Throws the GAME_A punch (key 9) in range until the condition holds. */
     void punchUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
@@ -114,7 +114,7 @@ final class Phone {
             if (game.gap > 115) {
                 press(UP);
             } else {
-                press(Canvas.KEY_NUM1);
+                press(Canvas.KEY_NUM9);
             }
         }
     }
@@ -143,13 +143,9 @@ final class Phone {
         }
     }
 
-    /**
-     * Lets the referee count to its end. The count starts once the fall passes 32 keyframes
-     * (MatchHud); the stand-in gives every motion 15, so this marks the fall as over.
-     */
+    /** Lets the referee count to its end; the count starts once the fall passes 32 keyframes (MatchHud). */
     void countOut() {
-        game.hud.closeContact = true;
-        waitFor(() -> game.hud.warningCount >= 1, 3000);
+        waitFor(() -> game.hud.warningCount >= 1, 8000);
         waitFor(() -> !game.hud.timing, 15000);
     }
 

@@ -4,28 +4,42 @@ package com.mascotcapsule.micro3d.v3;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
 
-/** A model's animations loaded from a resource. The motion data itself is not decoded. */
+/**
+ * A model's animations loaded from a resource. Only each action's length is read: the motion
+ * placeholders hold one keyframe count per action, in action order, as whitespace-separated
+ * numbers, and nothing else.
+ */
 public class ActionTable {
 
-    /**
-     * Length of every action, in frame units (65536 = one keyframe). With no motion data decoded,
-     * every action gets this one length. The game indexes its per-keyframe hit tables (ShapeTable,
-     * shortest 16 entries) with frame / 65536 unchecked, and frame can equal this length there, so
-     * it must not pass 15 keyframes.
-     */
-    private static final int NUM_FRAMES = 15 * 65536;
+    /** One keyframe in the game's frame units. */
+    private static final int KEYFRAME = 65536;
 
-    /** Throws IOException when the resource is missing. */
+    /** Each action's length, in frame units. */
+    private final List<Integer> numFrames;
+
+    /** Throws IOException when the resource is missing or holds no lengths. */
     public ActionTable(String name) throws IOException {
         InputStream in = getClass().getResourceAsStream(name);
         if (in == null) {
             throw new IOException("resource not found: " + name);
         }
-        in.close();
+        Scanner counts = new Scanner(in, "US-ASCII");
+        List<Integer> lengths = new ArrayList<Integer>();
+        while (counts.hasNextInt()) {
+            lengths.add(Integer.valueOf(counts.nextInt() * KEYFRAME));
+        }
+        counts.close();
+        if (lengths.isEmpty()) {
+            throw new IOException("no action lengths in " + name);
+        }
+        numFrames = lengths;
     }
 
     public int getNumFrames(int action) {
-        return NUM_FRAMES;
+        return numFrames.get(action).intValue();
     }
 }
