@@ -1,13 +1,14 @@
 /*
- * Stand-in for the phone's AMR playback, which MicroEmulator 2.0.4 does not have: its own
- * javax.microedition.media.Manager returns null from createPlayer(InputStream, "audio/amr").
+ * Stand-in for the phone's MMAPI Manager, in place of MicroEmulator 2.0.4's own
+ * javax.microedition.media.Manager, which returns null from createPlayer(InputStream,
+ * "audio/amr") and whose MIDI player closes itself at the end of a clip and ignores its volume.
  * Part of stubs/ (emulator support only, not game code). This class is compiled with the game,
  * so it comes before microemu-midp on the classpath and replaces the emulator's Manager.
  *
- * Everything except AMR works as it does in the emulator's Manager, using the same classes:
- * sampled audio goes to SampledAudioPlayer, MIDI goes to MidiAudioPlayer (both package-private
- * classes of microemu-midp in this package), and tones go to PCTone. "audio/amr" gets a
- * SilentAmrPlayer, which plays nothing.
+ * Sampled audio goes to the emulator's SampledAudioPlayer (a package-private class of
+ * microemu-midp in this package) and tones go to its PCTone, as in the emulator's Manager.
+ * "audio/midi" gets a MidiPlayer, which plays the clip on javax.sound.midi with the phone's life
+ * cycle, and "audio/amr" a SilentAmrPlayer, which plays nothing.
  */
 package javax.microedition.media;
 
@@ -56,8 +57,7 @@ public final class Manager {
             return player;
         }
         if (type.equals("audio/midi")) {
-            MidiAudioPlayer player = new MidiAudioPlayer();
-            player.open(stream, type);
+            MidiPlayer player = new MidiPlayer(stream, type);
             MIDletBridge.addMediaPlayer(player);
             return player;
         }
