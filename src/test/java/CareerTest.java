@@ -203,5 +203,8 @@ public class CareerTest {
         assertTrue(game.menuActive);
         assertFalse(game.selectorActive);
         assertEquals(career.defaultName, career.playerName);
+        // the intro, still playing, was started again: the keys still reach the menu
+        phone.press(Phone.DOWN);
+        assertEquals(1, MenuScreen.selection);
     }
 }

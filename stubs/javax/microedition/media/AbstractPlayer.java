@@ -174,14 +174,16 @@ abstract class AbstractPlayer implements Player {
         return contentType;
     }
 
+    /**
+     * Taken while STARTED too, as by the emulator's own MIDI player: SoundManager.playIntro sets
+     * the loop count of an intro that may still be playing (returning to the menu from the hall of
+     * fame), and an exception there would end the emulator's event thread.
+     */
     public synchronized void setLoopCount(int count) {
         if (count == 0) {
             throw new IllegalArgumentException("loop count 0");
         }
         checkNotClosed();
-        if (state == STARTED) {
-            throw new IllegalStateException("player is started");
-        }
         loopCount = count;
     }
 
