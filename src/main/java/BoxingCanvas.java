@@ -1265,6 +1265,7 @@ if(this.roundCount<=3){
 this.resetState();
 this.arena.update();
 this.hud.resetRound();
+this.credits.resetRoundStats();
 this.soundPlayer.resetBuffer();
 if(this.roundCount==1){
 this.hud.resetBars();

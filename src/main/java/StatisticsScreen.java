@@ -52,6 +52,18 @@ public class StatisticsScreen extends LayerManager {
         overallKicksLanded = 0;
     }
 
+    /**
+     * Clears the round counters and keeps the totals.
+     */
+    public void resetRoundStats() {
+        punchesThrown = 0;
+        punchesLanded = 0;
+        blocks = 0;
+        kicksThrown = 0;
+        kicksLanded = 0;
+        dodges = 0;
+    }
+
     public void drawStatistics(){
         graphics.setFont(game.titleFont);
         graphics.setColor(60, 90, 100);
@@ -121,8 +133,8 @@ public class StatisticsScreen extends LayerManager {
     }
 
     /**
-     * Adds the round counters into the totals without clearing them, so a second call for the same
-     * round counts it twice. Three blocks count as one landed punch and three dodges as one landed
+     * Adds the round counters into the totals. They are cleared only when the next round starts, so
+     * a second call for the same round counts it twice. Three blocks count as one landed punch and three dodges as one landed
      * kick, rounded down: 7 blocks add 2.
      */
     public void accumulateStats(){

@@ -100,11 +100,16 @@ public class FightTest {
         assertFalse(game.inFight);
         // three landed jabs count as one landed punch
         assertEquals(game.credits.punchesLanded + 2, game.credits.overallLanded);
+        int overallLanded = game.credits.overallLanded;
 
         phone.press(Phone.FIRE);
         assertEquals(2, game.roundCount);
         assertEquals("2", game.hud.roundLabel);
         assertTrue(game.roundStarted);
+        // round two counts from zero on top of the totals
+        assertEquals(0, game.credits.punchesThrown + game.credits.punchesLanded + game.credits.blocks
+                + game.credits.kicksThrown + game.credits.kicksLanded + game.credits.dodges);
+        assertEquals(overallLanded, game.credits.overallLanded);
     }
 
     @Test
