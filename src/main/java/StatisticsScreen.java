@@ -40,14 +40,9 @@ public class StatisticsScreen extends LayerManager {
      * Clears the running totals as well as the round counters.
      */
     public void resetStats() {
-        punchesThrown = 0;
-        punchesLanded = 0;
-        blocks = 0;
+        resetRoundStats();
         overallThrown = 0;
         overallLanded = 0;
-        kicksThrown = 0;
-        kicksLanded = 0;
-        dodges = 0;
         overallKicksThrown = 0;
         overallKicksLanded = 0;
     }
