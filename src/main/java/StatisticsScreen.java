@@ -129,8 +129,8 @@ public class StatisticsScreen extends LayerManager {
 
     /**
      * Adds the round counters into the totals. They are cleared only when the next round starts, so
-     * a second call for the same round counts it twice. Three blocks count as one landed punch and three dodges as one landed
-     * kick, rounded down: 7 blocks add 2.
+     * a second call for the same round counts it twice. Three blocks count as one landed punch and
+     * three dodges as one landed kick, rounded down: 7 blocks add 2.
      */
     public void accumulateStats(){
         overallThrown += punchesThrown;
