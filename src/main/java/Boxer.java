@@ -456,11 +456,13 @@ public class Boxer
         if(game.hintsEnabled && (phase == game.stanceHit | phase == game.stanceDown))
         {
             // Mode changes happen only at exactly 0 and 90. Rising by 5 from 0 lands on 90, the
-            // volume holds there until idleTicks passes 40, then sinks by 1 back to 0. idleTicks is
-            // not reset here, so later holds end at once.
+            // volume holds there until idleTicks passes 40, then sinks by 1 back to 0. Each rise
+            // starts idleTicks again.
             if(game.dialog.getCrowdVolume() == 0)
+            {
                 game.dialog.mode = 1;
-            else
+                idleTicks = 0;
+            } else
             if(game.dialog.getCrowdVolume() == 90)
                 game.dialog.mode = 0;
             if(game.dialog.mode == 0)
@@ -549,7 +551,7 @@ public class Boxer
             if(angle < 0)
                 angle = 4096 + angle;
         }
-        if(opponent.state != game.stanceDown & opponent.state != game.stanceDown)
+        if(opponent.state != game.stanceHit & opponent.state != game.stanceDown)
             opponent.faceOpponent();
         nextX = opponent.posX - (game.gap * Util3D.sin(angle)) / 4096;
         nextZ = opponent.posZ - (game.gap * Util3D.cos(angle)) / 4096;

@@ -320,6 +320,7 @@ public class BoxerActor {
             // swell the crowd in, hold it for a while, then fade it back out
             if (game.dialog.getCrowdVolume() == 0) {
                 game.dialog.mode = 1;
+                idleTicks = 0;
             } else if (game.dialog.getCrowdVolume() == 90) {
                 game.dialog.mode = 0;
             }

@@ -246,6 +246,7 @@ public class BoxerCreator extends LayerManager
      */
     public void boyResetBoxer() {
         this.playerName = this.defaultName;
+        this.nameEntered = false;
         this.bodyStyle = 1;
         this.reloadBodyImage();
         this.headStyle = 1;
@@ -625,6 +626,8 @@ public class BoxerCreator extends LayerManager
             if (this.currentState == this.stateCreate) {
                 if (this.nameEntered) {
                     this.setState(this.stateMenu);
+                    // The entry boyResetBoxer inserted gives way to one with the name and look.
+                    this.opponents.removeElementAt(this.currentRank);
                     this.insertOpponent();
                 }
             }

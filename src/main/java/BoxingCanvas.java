@@ -772,9 +772,9 @@ try{
 g3d.bind(this.graphics);
 g3d.renderFigure(this.ramp,0,0,this.layout,this.effect);
 g3d.renderFigure(this.playerBoxer.body,0,0,this.playerBoxer.viewLayout,this.effect);
-g3d.renderFigure(this.playerBoxer.shadow,0,0,this.playerBoxer.viewLayout,this.effect);
+g3d.renderFigure(this.playerBoxer.shadow,0,0,this.playerBoxer.shadowLayout,this.effect);
 g3d.renderFigure(this.cpuBoxer.boxer,0,0,this.cpuBoxer.layout,this.effect);
-g3d.renderFigure(this.cpuBoxer.shadow,0,0,this.cpuBoxer.layout,this.effect);
+g3d.renderFigure(this.cpuBoxer.shadow,0,0,this.cpuBoxer.shadowLayout,this.effect);
 g3d.renderFigure(this.ring,0,0,this.layout,this.effect);
 g3d.renderFigure(this.floor,0,0,this.layout,this.effect);
 g3d.renderFigure(this.infoPanel.figure,0,0,this.layout,this.effect);

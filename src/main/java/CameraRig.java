@@ -95,7 +95,7 @@ game.cpuBoxer.startRound();
 		player = game.playerBoxer;
 
 		yaw = player.yawAngle + game.soundPlayer.stepCount;
-		if(yaw > 4096) yaw -= 4096;
+		if(yaw >= 4096) yaw -= 4096;
 		
 		if((yaw > 1024 & yaw < 2048))phase = yaw - 1024;
 		else if((yaw >= 2048 & yaw < 3072))phase = 3072 - yaw;

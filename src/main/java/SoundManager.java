@@ -181,6 +181,12 @@ public class SoundManager {
     }
 
     public void releaseAll() {
+        this.introPlayer.close();
+        this.hitPlayer.close();
+        this.gongPlayer.close();
+        this.crowdPlayer.close();
+        this.fanfarePlayer.close();
+        this.championsPlayer.close();
         this.introPlayer = null;
         this.hitPlayer = null;
         this.gongPlayer = null;
