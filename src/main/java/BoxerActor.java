@@ -721,12 +721,12 @@ public class BoxerActor {
         health -= damage;
         guard -= damage;
         // Each hit also lowers the ceilings that health and guard regenerate towards and that
-        // prepareRound restores. Only resetRound puts them back to the base values. Both must stay
-        // above zero for the bar divisions below.
+        // prepareRound restores. Only resetRound puts them back to the base values. The bars stay
+        // scaled to the base values, as in update.
         maxHealth -= damage / 5;
         maxGuard -= damage / 6;
-        status.redBarRight = 60 * health / maxHealth;
-        status.blueBarRight = 60 * guard / maxGuard;
+        status.redBarRight = 60 * health / baseHealth;
+        status.blueBarRight = 60 * guard / baseGuard;
         // Timer expiry is checked before health, so running out of time wins over a knockdown on
         // the same hit. The final animation depends on which action of the opponent landed.
         if (timer <= 0) {
@@ -772,8 +772,8 @@ public class BoxerActor {
             health -= damage / 2;
             guard -= damage / 2;
             maxHealth -= damage / 8;
-            status.redBarRight = 60 * health / maxHealth;
-            status.blueBarRight = 60 * guard / maxGuard;
+            status.redBarRight = 60 * health / baseHealth;
+            status.blueBarRight = 60 * guard / baseGuard;
             return;
         }
         startAction();

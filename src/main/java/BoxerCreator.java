@@ -743,7 +743,7 @@ public class BoxerCreator extends LayerManager
                             this.boxingCanvas.dialog.playIntro(90);
                         }
                     }
-                    if (!this.inHallOfFame) {
+                    else {
                         this.inHallOfFame = true;
                     }
                 }

@@ -24,8 +24,11 @@ public class FpsCounter {
     public void tick(){
         sampleIndex++;
         // Rate from the gap since the previous tick: a 50 ms gap gives 20, and any gap over one
-        // second gives 0.
-        frameTime = (int)(1000L / (game.hud.nowMillis - lastTime));
+        // second gives 0, as does a tick in the same millisecond.
+        if(game.hud.nowMillis == lastTime)
+            frameTime = 0;
+        else
+            frameTime = (int)(1000L / (game.hud.nowMillis - lastTime));
         lastTime = game.hud.nowMillis;
         
         if(sampleIndex == sampleSize){

@@ -101,9 +101,12 @@ public class FrameHistory {
         forwardIndex = nextIndex;
 
         // Both scans stop when stateCounter exceeds maxDepth or the index passes the last slot,
-        // ending the replay through fightStarted and resultShown.
+        // ending the replay through fightStarted and resultShown. No record is read then.
         scanForward();
         scanBackward();
+        if (!game.fightStarted) {
+            return;
+        }
 
         // Current and next frames for both boxers
         SaveRecord p1Cur = orderedFrames[nextIndex];
@@ -125,11 +128,11 @@ public class FrameHistory {
         deltaX = p1Next.score - p1Cur.score;
         deltaZ = p1Next.slot - p1Cur.slot;
         deltaAngle = p1Next.flags - p1Cur.flags;
-        // Angles use 4096 units per turn. Differences beyond a quarter turn (1024) are folded
-        // back.
-        if (deltaAngle > 1024) {
-            deltaAngle = 4096 - deltaAngle;
-        } else if (deltaAngle < -1024) {
+        // Angles use 4096 units per turn. Differences beyond half a turn (2048) are folded back,
+        // so the boxer turns the short way across 0.
+        if (deltaAngle > 2048) {
+            deltaAngle = deltaAngle - 4096;
+        } else if (deltaAngle < -2048) {
             deltaAngle = 4096 + deltaAngle;
         }
 
@@ -138,9 +141,8 @@ public class FrameHistory {
         distX = p2Prev.score - p2Cur.score;
         distZ = p2Prev.slot - p2Cur.slot;
         distAngle = p2Prev.flags - p2Cur.flags;
-        // This first cpu difference is folded at half a turn (2048).
         if (distAngle > 2048) {
-            distAngle = 4096 - distAngle;
+            distAngle = distAngle - 4096;
         } else if (distAngle < -2048) {
             distAngle = 4096 + distAngle;
         }
@@ -210,9 +212,9 @@ public class FrameHistory {
         deltaZ = next.slot - cur.slot;
         deltaAngle = next.flags - cur.flags;
 
-        if (deltaAngle > 1024) {
-            deltaAngle = 4096 - deltaAngle;
-        } else if (deltaAngle < -1024) {
+        if (deltaAngle > 2048) {
+            deltaAngle = deltaAngle - 4096;
+        } else if (deltaAngle < -2048) {
             deltaAngle = 4096 + deltaAngle;
         }
 
@@ -240,9 +242,9 @@ public class FrameHistory {
         distZ = prev.slot - cur.slot;
         distAngle = prev.flags - cur.flags;
 
-        if (distAngle > 1024) {
-            distAngle = 4096 - distAngle;
-        } else if (distAngle < -1024) {
+        if (distAngle > 2048) {
+            distAngle = distAngle - 4096;
+        } else if (distAngle < -2048) {
             distAngle = 4096 + distAngle;
         }
 

@@ -68,8 +68,7 @@ public class GameSaveStore {
 
     /**
      * The store is deleted and rebuilt on every save, so records never pile up and IDs run 1..n in
-     * write order, which the read loops rely on. If opening fails, every write below fails
-     * silently inside its catch.
+     * write order, which the read loops rely on. If opening fails, nothing is written.
      */
     public void saveAll() {
         this.deleteStore();
@@ -77,6 +76,7 @@ public class GameSaveStore {
         try {
             this.recordStore = RecordStore.openRecordStore("RealBoxing3D", true);
         } catch (RecordStoreException e) {
+            return;
         }
 
         // hintsEnabled goes under SOUND_ON and sfxOn under VIBRA_ON, and loadAll reads them with

@@ -66,7 +66,7 @@ public class LogoScreen extends LayerManager {
         } else if (!this.topInPlace) {
             if ( this.logoTop.getY() > 0 ) this.dropSpeed++;
                 this.logoTop.move(0, this.dropSpeed);
-                if (this.logoTop.getY() < 35) {
+                if (this.logoTop.getY() > 35) {
                     this.logoTop.setPosition(8, 35);
                     this.topInPlace = true;
                 }

@@ -149,6 +149,11 @@ public class SoundManager {
     }
 
     public void playChampions(int level) {
+        // As with the intro, a player closed by stopChampions is rebuilt first.
+        if(this.championsPlayer.getState() == 0) {
+            this.loadMidi(this.championsPath);
+        }
+
         this.championsVolume.setLevel(level);
         this.championsPlayer.setLoopCount(-1);
         this.startPlayer(this.championsPlayer);

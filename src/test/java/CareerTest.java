@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -203,6 +205,10 @@ public class CareerTest {
         assertTrue(game.menuActive);
         assertFalse(game.selectorActive);
         assertEquals(career.defaultName, career.playerName);
+        assertFalse("the next champion's score goes into the table again", career.inHallOfFame);
+        // the next champion's music plays again after this one's was closed
+        game.dialog.playChampions(90);
+        assertEquals(Player.STARTED, game.dialog.championsPlayer.getState());
         // the intro, still playing, was started again: the keys still reach the menu
         phone.press(Phone.DOWN);
         assertEquals(1, MenuScreen.selection);

@@ -70,6 +70,20 @@ public class FightTest {
     }
 
     @Test
+    public void hitsThatWearTheHealthCeilingDownToZeroKeepTheBarsOnTheBaseScale() {
+        BoxerActor player = game.playerBoxer;
+        // the game loop paints the fight under this lock, so no update runs between the hits
+        synchronized (game) {
+            player.onHit();
+            assertEquals(60 * player.health / player.baseHealth, game.hud.redBarRight);
+            // an equal second hit takes the ceiling to 0
+            player.maxHealth = player.damage / 5;
+            player.onHit();
+            assertEquals(0, player.maxHealth);
+        }
+    }
+
+    @Test
     public void aKnockdownStartsTheCountAndTheThirdEndsTheFightByKnockout() {
         game.cpuBoxer.knockdowns = 2;
         knockDownTheCpu();
@@ -154,6 +168,39 @@ public class FightTest {
         Phone.waitFor(() -> !game.fightStarted, 20000);
         assertTrue(game.resultShown);
         assertTrue("the replay put the player on a recorded spot", recorded(game.playerBoxer.posX, game.playerBoxer.posZ));
+    }
+
+    @Test
+    public void theReplayTurnsEachBoxerTheShortWayAcrossZero() {
+        // the impact is CPU record 0 then hero record 1; the hero's next record is 2, the CPU's 3
+        replay(new int[] { 1, 0, 0, 1 }, new int[] { 100, 100, 4000, 4000 });
+        Phone.waitFor(() -> game.fightStarted, 30000);
+        assertEquals(-196, game.soundPlayer.deltaAngle);
+        assertEquals(-196, game.soundPlayer.distAngle);
+    }
+
+    @Test
+    public void aReplayWithNoHeroRecordAfterTheImpactEndsOnTheStatistics() {
+        int[] rounds = new int[18];
+        // the impact is CPU record 15 then hero record 16, and only a CPU record follows
+        rounds[15] = 1;
+        rounds[17] = 1;
+        replay(rounds, new int[18]);
+        Phone.waitFor(() -> game.resultShown, 30000);
+        Phone.pause(500);
+        assertTrue("the game loop runs on", game.midlet.thread.isAlive());
+    }
+
+    /** Puts these frames in place of a dump, hero (0) or CPU (1) records, the rest hero records, and ends the round. */
+    private void replay(int[] rounds, int[] angles) {
+        SaveRecord[] frames = game.soundPlayer.orderedFrames;
+        for (int i = 0; i < frames.length; i++) {
+            int round = i < rounds.length ? rounds[i] : 0;
+            int angle = i < angles.length ? angles[i] : 0;
+            // lengths so long, and a step of 0, that no record plays to its end
+            frames[i] = new SaveRecord(round, 0, 0, angle, i, game.ANIM_IDLE, 1 << 30, 0);
+        }
+        endTheRoundSoon();
     }
 
     private boolean recorded(int x, int z) {

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.game.Sprite;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -23,5 +25,21 @@ public class StartTest {
         assertEquals(0, MenuScreen.selection);
         phone.press(Phone.DOWN);
         assertEquals(1, MenuScreen.selection);
+    }
+
+    @Test
+    public void theLoadingLogoDropsInFromAboveTheScreenThenSettles() {
+        phone = Phone.start("memory");
+        LogoScreen logo = new LogoScreen(phone.game);
+        Sprite top = (Sprite) Phone.field(LogoScreen.class, "logoTop", logo);
+        while (!logo.bottomSlideDone) {
+            logo.animateLogo();
+        }
+        logo.animateLogo();
+        assertTrue("still above the screen", top.getY() < 0);
+        while (!logo.splashFinished) {
+            logo.animateLogo();
+        }
+        assertEquals(35, top.getY());
     }
 }
