@@ -760,35 +760,35 @@ public class Boxer
         boxer.setPosture(actions, actionId, frame);
     }
 
-    // Interpolate position and rotation from the sound player's offsets over the current animation
+    // Interpolate position and rotation from the replay's offsets over the current animation
     public void copyPositionToOpponent()
     {
         // This plays at half speed, and positions are interpolated linearly. distX 100 halfway
         // through gives posX + 50, and the full offset once frame reaches frameCount.
         frame += frameDelta / 2;
-        if(game.soundPlayer.distX != 0)
+        if(game.replay.distX != 0)
         {
             if(frame < frameCount)
-                game.soundPlayer.actionCount = posX + (game.soundPlayer.distX * frame) / frameCount;
+                game.replay.actionCount = posX + (game.replay.distX * frame) / frameCount;
             else
-                game.soundPlayer.actionCount = posX + game.soundPlayer.distX;
+                game.replay.actionCount = posX + game.replay.distX;
         } else
         {
-            game.soundPlayer.actionCount = posX;
+            game.replay.actionCount = posX;
         }
-        if(game.soundPlayer.distZ != 0)
+        if(game.replay.distZ != 0)
         {
             if(frame < frameCount)
-                game.soundPlayer.hitCounter = posZ + (game.soundPlayer.distZ * frame) / frameCount;
+                game.replay.hitCounter = posZ + (game.replay.distZ * frame) / frameCount;
             else
-                game.soundPlayer.hitCounter = posZ + game.soundPlayer.distZ;
+                game.replay.hitCounter = posZ + game.replay.distZ;
         } else
         {
-            game.soundPlayer.hitCounter = posZ;
+            game.replay.hitCounter = posZ;
         }
-        if(game.soundPlayer.distAngle != 0)
+        if(game.replay.distAngle != 0)
             if(frame < frameCount)
-                game.soundPlayer.punchCount = (int)(((long)game.soundPlayer.distAngle * (long)frame) / (long)frameCount);
+                game.replay.punchCount = (int)(((long)game.replay.distAngle * (long)frame) / (long)frameCount);
         tiltTrans.setIdentity();
         yawTrans.setIdentity();
         posTrans.setIdentity();
@@ -796,24 +796,24 @@ public class Boxer
         viewTrans.setIdentity();
         tiltTrans.rotationX(0);
         yawTrans.rotationY(0);
-        yawTrans.rotationY(angle + game.soundPlayer.punchCount);
+        yawTrans.rotationY(angle + game.replay.punchCount);
         posTrans.rotationZ(0);
         yawTrans.mul(tiltTrans);
         posTrans.mul(yawTrans);
-        posTrans.m03 += game.soundPlayer.actionCount;
-        posTrans.m23 += game.soundPlayer.hitCounter;
+        posTrans.m03 += game.replay.actionCount;
+        posTrans.m23 += game.replay.hitCounter;
         lookTrans.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         viewTrans.mul(lookTrans, posTrans);
         layout.setAffineTrans(viewTrans);
         // updateBackward runs on every call once the animation has ended.
         if(frame >= frameCount)
-            game.soundPlayer.updateBackward();
+            game.replay.updateBackward();
         boxer.setPosture(actions, actionId, frame);
         shadowTiltTrans.setIdentity();
         shadowLookTrans.setIdentity();
         shadowViewTrans.setIdentity();
-        shadowTiltTrans.m03 += game.soundPlayer.actionCount;
-        shadowTiltTrans.m23 += game.soundPlayer.hitCounter;
+        shadowTiltTrans.m03 += game.replay.actionCount;
+        shadowTiltTrans.m23 += game.replay.hitCounter;
         shadowLookTrans.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         shadowViewTrans.multiply(shadowLookTrans, shadowTiltTrans);
         shadowLayout.setAffineTrans(shadowViewTrans);
@@ -893,7 +893,7 @@ public class Boxer
         moveType = matchState;
         frameCount = actions.getNumFrames(actionId);
         // The old frame is recorded before it is reset to zero.
-        game.soundPlayer.recordFrame(1, frame, game.hud.nowMillis);
+        game.replay.recordFrame(1, frame, game.hud.nowMillis);
         frame = 0;
         // Hook and swings change only keyPoints and keep the previous hitPoints. The default
         // branch resets keyPoints to idle and also leaves hitPoints as they were.

@@ -448,7 +448,7 @@ public class BoxerActor {
         nextAction = game.posX;
         frameCount = actionTable.getNumFrames(animId);
         selectAnimation();
-        FrameHistory sound = game.soundPlayer;
+        FrameHistory sound = game.replay;
         BoxingCanvas game = this.game;
         // The frame recorded here is the one the finished action reached, since frame is cleared
         // only at the end of this method.
@@ -458,10 +458,10 @@ public class BoxerActor {
         // boxer's frame, dumps the recorded frames and clears all three flags.
         if (game.restartPending) {
             if (game.pendingReset) {
-                FrameHistory sound1 = game.soundPlayer;
+                FrameHistory sound1 = game.replay;
                 BoxingCanvas game1 = game;
                 sound1.recordFrame(1, game1.cpuBoxer.frame, game1.hud.nowMillis);
-                game.soundPlayer.dumpFrames();
+                game.replay.dumpFrames();
                 game.restartPending = false;
                 game.finished = false;
                 game.pendingReset = false;
@@ -912,28 +912,28 @@ public class BoxerActor {
         // The displayed position moves linearly from posX by deltaX over the animation: halfway
         // through frameCount with deltaX 40 it is posX + 20, and from frameCount on the full delta
         // applies. posX itself is not changed, and frame advances at half the usual step.
-        if (game.soundPlayer.deltaX != 0) {
+        if (game.replay.deltaX != 0) {
             if (frame < frameCount) {
-                game.soundPlayer.round = posX + game.soundPlayer.deltaX * frame / frameCount;
+                game.replay.round = posX + game.replay.deltaX * frame / frameCount;
             } else {
-                game.soundPlayer.round = posX + game.soundPlayer.deltaX;
+                game.replay.round = posX + game.replay.deltaX;
             }
         } else {
-            game.soundPlayer.round = posX;
+            game.replay.round = posX;
         }
-        if (game.soundPlayer.deltaZ != 0) {
+        if (game.replay.deltaZ != 0) {
             if (frame < frameCount) {
-                game.soundPlayer.ticks = posZ + game.soundPlayer.deltaZ * frame / frameCount;
+                game.replay.ticks = posZ + game.replay.deltaZ * frame / frameCount;
             } else {
-                game.soundPlayer.ticks = posZ + game.soundPlayer.deltaZ;
+                game.replay.ticks = posZ + game.replay.deltaZ;
             }
         } else {
-            game.soundPlayer.ticks = posZ;
+            game.replay.ticks = posZ;
         }
         // Otherwise stepCount keeps its previous value, so after the end the last rotation stays
         // applied.
-        if (game.soundPlayer.deltaAngle != 0 && frame < frameCount) {
-            game.soundPlayer.stepCount = game.soundPlayer.deltaAngle * frame / frameCount;
+        if (game.replay.deltaAngle != 0 && frame < frameCount) {
+            game.replay.stepCount = game.replay.deltaAngle * frame / frameCount;
         }
         rootTrans.setIdentity();
         yawTrans.setIdentity();
@@ -941,26 +941,26 @@ public class BoxerActor {
         lookAtTrans.setIdentity();
         viewPosTrans.setIdentity();
         rootTrans.rotationX(0);
-        yawTrans.rotationY(yawAngle + game.soundPlayer.stepCount);
+        yawTrans.rotationY(yawAngle + game.replay.stepCount);
         posTrans.rotationZ(0);
         yawTrans.mul(rootTrans);
         posTrans.mul(yawTrans);
-        posTrans.m03 = posTrans.m03 + game.soundPlayer.round;
-        posTrans.m23 = posTrans.m23 + game.soundPlayer.ticks;
+        posTrans.m03 = posTrans.m03 + game.replay.round;
+        posTrans.m23 = posTrans.m23 + game.replay.ticks;
         lookAtTrans.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         viewPosTrans.mul(lookAtTrans, posTrans);
         viewLayout.setAffineTrans(viewPosTrans);
         // Once frame reaches frameCount this runs on every call, since frame is not reset here.
         if (frame >= frameCount) {
-            game.soundPlayer.updateForward();
+            game.replay.updateForward();
         }
         body.setPosture(actionTable, animId, frame);
-        game.computeMidpoint(game.soundPlayer.round, game.soundPlayer.ticks, game.soundPlayer.actionCount, game.soundPlayer.hitCounter);
+        game.computeMidpoint(game.replay.round, game.replay.ticks, game.replay.actionCount, game.replay.hitCounter);
         shadowPosTrans.setIdentity();
         shadowLookAt.setIdentity();
         shadowTrans.setIdentity();
-        shadowPosTrans.m03 = shadowPosTrans.m03 + game.soundPlayer.round;
-        shadowPosTrans.m23 = shadowPosTrans.m23 + game.soundPlayer.ticks;
+        shadowPosTrans.m03 = shadowPosTrans.m03 + game.replay.round;
+        shadowPosTrans.m23 = shadowPosTrans.m23 + game.replay.ticks;
         shadowLookAt.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         shadowTrans.multiply(shadowLookAt, shadowPosTrans);
         shadowLayout.setAffineTrans(shadowTrans);

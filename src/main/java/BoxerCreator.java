@@ -218,7 +218,7 @@ public class BoxerCreator extends LayerManager
         this.currentX2 = this.offsetX2;
         this.offsetX4 = 400;
         this.offsetX5 = 500;
-        this.boxingCanvas.timer.deleteStore();
+        this.boxingCanvas.saveStore.deleteStore();
         this.resetStatistics();
         this.tier = 6;
         this.winnerSlot1 = 0;
@@ -1500,7 +1500,7 @@ public class BoxerCreator extends LayerManager
         this.boxingCanvas.playerBoxer.startAction();
         this.setState(this.boxingCanvas.selector.stateMenu);
         ++this.totalFights;
-        if (this.boxingCanvas.infoPanel.playerOnLeft) {
+        if (this.boxingCanvas.referee.playerOnLeft) {
             ++this.wins;
             this.lastPrize = this.boxerSelected.getDefense();
             this.totalEarnings += this.lastPrize;
@@ -1538,7 +1538,7 @@ public class BoxerCreator extends LayerManager
             this.balance += this.boxerSelected.getDefense() / 10;
             this.totalEarnings += this.boxerSelected.getDefense() / 10;
             ++this.losses;
-            if (this.boxingCanvas.infoPanel.disqualified) {
+            if (this.boxingCanvas.referee.disqualified) {
                 ++this.disqualifications;
             }
         }
@@ -1549,7 +1549,7 @@ public class BoxerCreator extends LayerManager
         this.currentX1 = this.offsetX1;
         this.currentX2 = this.offsetX2;
         if (this.currentRank >= 1 & this.currentRank <= 10) {
-            if (this.boxingCanvas.infoPanel.playerOnLeft) {
+            if (this.boxingCanvas.referee.playerOnLeft) {
                 this.currentX0 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1571,7 +1571,7 @@ public class BoxerCreator extends LayerManager
             this.currentX2 = this.offsetX2;
         }
         else if (this.currentRank >= 11 & this.currentRank <= 20) {
-            if (this.boxingCanvas.infoPanel.playerOnLeft) {
+            if (this.boxingCanvas.referee.playerOnLeft) {
                 this.currentX1 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1591,7 +1591,7 @@ public class BoxerCreator extends LayerManager
             this.currentX2 = this.offsetX2;
         }
         else {
-            if (this.boxingCanvas.infoPanel.playerOnLeft) {
+            if (this.boxingCanvas.referee.playerOnLeft) {
                 this.currentX2 = this.offsetX4;
                 ++this.offsetX4;
             }

@@ -28,17 +28,17 @@ public MatchHud hud;
 public MenuScreen menu;
 public BoxerCreator selector;
 public SoundManager dialog;
-public PauseScreen splash;
+public PauseScreen pauseScreen;
 public StatisticsScreen credits;
 public LogoScreen loadingScreen;
-public GirlModel judge;
+public GirlModel ringGirl;
 public FlashEffect overlay;
-public FrameHistory soundPlayer;
+public FrameHistory replay;
 public OpponentAi fightFlow;
-public Referee infoPanel;
-public GameSaveStore timer;
+public Referee referee;
+public GameSaveStore saveStore;
 public ShapeTable saveData;
-public FpsCounter replayPanel;
+public FpsCounter fpsCounter;
 public boolean hintsEnabled=true;
 public boolean sfxOn=true;
 public String authorName="ALEX MORGAN";
@@ -199,25 +199,25 @@ catch(Exception e){
 e.printStackTrace();
 }
 this.arena=new CameraRig(this);
-this.replayPanel=new FpsCounter(this);
+this.fpsCounter=new FpsCounter(this);
 this.saveData=new ShapeTable();
 this.dialog=new SoundManager(this);
 this.menu=new MenuScreen(this);
-this.splash=new PauseScreen();
+this.pauseScreen=new PauseScreen();
 this.loadingScreen=new LogoScreen(this);
 this.credits=new StatisticsScreen(this);
 this.overlay=new FlashEffect(this);
-this.soundPlayer=new FrameHistory(this);
+this.replay=new FrameHistory(this);
 this.fightFlow=new OpponentAi(this);
 this.playerBoxer=new BoxerActor(this);
 this.cpuBoxer=new Boxer(this);
 // The two boxers reference each other, so both must be built before either link is set.
 this.playerBoxer.opponent=this.cpuBoxer;
 this.cpuBoxer.opponent=this.playerBoxer;
-this.judge=new GirlModel(this);
-this.infoPanel=new Referee(this);
+this.ringGirl=new GirlModel(this);
+this.referee=new Referee(this);
 this.hud=new MatchHud(this);
-this.timer=new GameSaveStore(this);
+this.saveStore=new GameSaveStore(this);
 this.selector=new BoxerCreator(this);
 System.gc();
 this.cameraRange=140;
@@ -228,7 +228,7 @@ this.cameraDistance=this.cameraRange-this.cameraRange*this.arena.phase/1024;
 this.playerBoxer.queueAction(this.ANIM_IDLE,this.posX);
 this.playerBoxer.startAction();
 this.cpuBoxer.startAction(this.ANIM_IDLE,this.posX);
-this.timer.loadAll();
+this.saveStore.loadAll();
 this.effect=new Effect3D();
 this.effect.setShadingType(0);
 this.effect.setSphereTexture(this.sphereTexture);
@@ -339,10 +339,10 @@ case 4:
 this.phaseStart=System.currentTimeMillis();
 // With no frame at orderedFrames[0], phase 4 skips to PHASE_END. The nested call then sets
 // resultShown in the same frame.
-if(this.soundPlayer.orderedFrames[0]!=null){
+if(this.replay.orderedFrames[0]!=null){
 this.fightStarted=true;
 this.blinkStart=System.currentTimeMillis();
-this.soundPlayer.evaluateHit();
+this.replay.evaluateHit();
 }
 else{
 this.phase=PHASE_END;
@@ -355,7 +355,7 @@ this.gameOver=true;
 break;
 case 6:
 this.inFight=false;
-if(this.soundPlayer.orderedFrames[0]!=null){
+if(this.replay.orderedFrames[0]!=null){
 this.gameOver=true;
 }
 else{
@@ -373,7 +373,7 @@ Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
 // For example, a frameDelay of 40 gives 96040.
-this.fpsOffset=96000+this.replayPanel.frameDelay;
+this.fpsOffset=96000+this.fpsCounter.frameDelay;
 System.out.println("FPS_OFFSET = "+this.fpsOffset);
 // Boxers and camera are updated and setupCamera is run before updatePhase, so this frame renders
 // with the new camera matrix.
@@ -407,7 +407,7 @@ this.hud.drawBars(this.graphics);
 try{
 // The tick runs only while the countdown is active, and any exception from it is dropped.
 if(this.countdownActive){
-this.replayPanel.tick();
+this.fpsCounter.tick();
 }
 }
 catch(Exception e){
@@ -680,13 +680,13 @@ this.flushGraphics();
 public void paintSplash(){
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
-this.splash.paint(this.graphics,0,0);
-this.splash.updateAnimation();
-if(this.splash.finished){
+this.pauseScreen.paint(this.graphics,0,0);
+this.pauseScreen.updateAnimation();
+if(this.pauseScreen.finished){
 this.gameOver=false;
-this.splash.layoutSprites();
+this.pauseScreen.layoutSprites();
 this.arena.update();
-// A finished splash resumes the fight only from phase 0. Any other phase is sent to PHASE_INTRO.
+// A finished pause screen resumes the fight only from phase 0. Any other phase is sent to PHASE_INTRO.
 if(this.phase!=0){
 this.phase=PHASE_INTRO;
 this.updatePhase();
@@ -729,15 +729,15 @@ Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
 this.arena.setCloseupCamera();
-this.judge.updateAnimation();
+this.ringGirl.updateAnimation();
 this.setupCamera();
 try{
 g3d.bind(this.graphics);
 g3d.renderFigure(this.ramp,0,0,this.layout,this.effect);
 g3d.renderFigure(this.ring,0,0,this.layout,this.effect);
 g3d.renderFigure(this.floor,0,0,this.layout,this.effect);
-g3d.renderFigure(this.judge.figure,0,0,this.judge.layout,this.effect);
-g3d.renderFigure(this.judge.shadowFigure,0,0,this.judge.shadowLayout,this.effect);
+g3d.renderFigure(this.ringGirl.figure,0,0,this.ringGirl.layout,this.effect);
+g3d.renderFigure(this.ringGirl.shadowFigure,0,0,this.ringGirl.shadowLayout,this.effect);
 g3d.flush();
 g3d.release(this.graphics);
 }
@@ -752,7 +752,7 @@ this.graphics.setColor(0);
 // Black bands 22 px high at the top and from y 198 frame the scene and leave room for labels.
 this.graphics.fillRect(0,0,this.getWidth(),22);
 this.graphics.fillRect(0,198,this.getWidth(),22);
-if(!this.judge.playing){
+if(!this.ringGirl.playing){
 this.graphics.setFont(this.boldFont);
 this.graphics.setColor(70,110,120);
 this.graphics.drawString("NEXT",170,216,40);
@@ -763,7 +763,7 @@ public void paintRoundScene(){
 Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
-this.infoPanel.update();
+this.referee.update();
 this.arena.resetCamera();
 this.setupCamera();
 this.playerBoxer.update();
@@ -777,7 +777,7 @@ g3d.renderFigure(this.cpuBoxer.boxer,0,0,this.cpuBoxer.layout,this.effect);
 g3d.renderFigure(this.cpuBoxer.shadow,0,0,this.cpuBoxer.shadowLayout,this.effect);
 g3d.renderFigure(this.ring,0,0,this.layout,this.effect);
 g3d.renderFigure(this.floor,0,0,this.layout,this.effect);
-g3d.renderFigure(this.infoPanel.figure,0,0,this.layout,this.effect);
+g3d.renderFigure(this.referee.figure,0,0,this.layout,this.effect);
 g3d.renderFigure(this.playerBoxer.shadow,0,0,this.layout,this.effect);
 g3d.flush();
 g3d.release(this.graphics);
@@ -789,7 +789,7 @@ if(this.overlay.flashing){
 this.overlay.paint(this.graphics,0,0);
 this.overlay.advanceFlash();
 }
-this.infoPanel.drawResult();
+this.referee.drawResult();
 this.flushGraphics();
 }
 public void paintResult(){
@@ -1105,7 +1105,7 @@ System.gc();
 else if(this.roundStarted){
 // While the pre-fight scene is still playing, keys are ignored. This matches the NEXT label in
 // paintPreFight, which appears only once it stops.
-if(this.judge.playing){
+if(this.ringGirl.playing){
 return;
 }
 this.roundStarted=false;
@@ -1203,7 +1203,7 @@ else if(this.awaitingConfirm){
 // press. holdCount is reset only on the path that opens the selector.
 if(this.holdCount>14){
 if(this.hud.rightLabel!="PLAYER"){
-this.infoPanel.playerOnLeft=true;
+this.referee.playerOnLeft=true;
 this.selector.recordFightResult();
 this.holdCount=0;
 this.selectorActive=true;
@@ -1243,7 +1243,7 @@ this.menuActive=true;
 }
 else{
 this.holdCount=0;
-this.infoPanel.playerOnLeft=false;
+this.referee.playerOnLeft=false;
 this.selector.recordFightResult();
 this.selector.currentState=this.selector.stateMenu;
 this.selector.setState(this.selector.stateMenu);
@@ -1266,7 +1266,7 @@ this.resetState();
 this.arena.update();
 this.hud.resetRound();
 this.credits.resetRoundStats();
-this.soundPlayer.resetBuffer();
+this.replay.resetBuffer();
 if(this.roundCount==1){
 this.hud.resetBars();
 }
@@ -1303,7 +1303,7 @@ this.hud.redBarRight=60*this.playerBoxer.health/this.playerBoxer.baseHealth;
 this.hud.greenBarRight=60*this.playerBoxer.timer/this.playerBoxer.baseTimer;
 this.hud.blueBarLeft=60*this.cpuBoxer.stamina/this.cpuBoxer.maxStamina;
 this.hud.greenBarLeft=60*this.cpuBoxer.guard/this.cpuBoxer.maxGuard;
-this.judge.resetPose();
+this.ringGirl.resetPose();
 this.roundStarted=true;
 if(this.hintsEnabled){
 this.dialog.playCrowd(70);
@@ -1312,34 +1312,34 @@ this.dialog.playCrowd(70);
 else{
 // A tie in landed counts sets playerOnLeft to false.
 if(this.credits.overallLanded>this.credits.overallKicksLanded){
-this.infoPanel.playerOnLeft=true;
+this.referee.playerOnLeft=true;
 }
 else{
-this.infoPanel.playerOnLeft=false;
+this.referee.playerOnLeft=false;
 }
 this.showResults();
 }
 }
 public void showResults(){
-this.infoPanel.round=this.roundCount;
-this.infoPanel.minute=this.hud.minute;
+this.referee.round=this.roundCount;
+this.referee.minute=this.hud.minute;
 // The clock shows the seconds left in the minute, zero-padded. For example, second 55 shows "05",
 // and second 0 shows "60".
 if(60-this.hud.second<10){
-this.infoPanel.seconds="0"+(60-this.hud.second);
+this.referee.seconds="0"+(60-this.hud.second);
 }
 else{
-this.infoPanel.seconds=""+(60-this.hud.second);
+this.referee.seconds=""+(60-this.hud.second);
 }
 this.playerBoxer.animId=this.ANIM_IDLE;
 this.playerBoxer.startAction();
 this.cpuBoxer.startAction(this.ANIM_IDLE,this.posX);
-this.infoPanel.reset();
+this.referee.reset();
 this.inFight=false;
 this.roundEnded=true;
 }
 /**
- * Fields are nulled after disposal, so a second call skips them. The boxers and judge are disposed
+ * Fields are nulled after disposal, so a second call skips them. The boxers and ring girl are disposed
  * on every call.
  */
 public void releaseAssets(){
@@ -1369,7 +1369,7 @@ this.sphereTexture=null;
 }
 this.playerBoxer.dispose();
 this.cpuBoxer.disposeAll();
-this.judge.dispose();
+this.ringGirl.dispose();
 System.gc();
 }
 }

@@ -94,7 +94,7 @@ game.cpuBoxer.startRound();
     public void orbit() {
 		player = game.playerBoxer;
 
-		yaw = player.yawAngle + game.soundPlayer.stepCount;
+		yaw = player.yawAngle + game.replay.stepCount;
 		if(yaw >= 4096) yaw -= 4096;
 		
 		if((yaw > 1024 & yaw < 2048))phase = yaw - 1024;
@@ -105,9 +105,9 @@ game.cpuBoxer.startRound();
 		angle = minAngle + (maxAngle - minAngle) * phase / 1024;
 		
 		flip = !flip;
-		// flip alternates, so lag grows by one every second call while sound is active and drifts
+		// flip alternates, so lag grows by one every second call while replay.inCounter is set and drifts
 		// the camera back. update() resets it.
-		if(game.soundPlayer.inCounter & flip) lag++;
+		if(game.replay.inCounter & flip) lag++;
 		
 		cameraX = game.midX;
 		cameraY = distance * Util3D.sin(angle) / 4096;
@@ -122,28 +122,28 @@ game.cpuBoxer.startRound();
     
     public void setCloseupCamera(){
         if(game.roundCount == 1){
-        // Follows the judge: a judge x of 100 puts the camera at 80.
-        cameraX = (game.judge.posX + game.judge.stepX) * 4/5;
+        // Follows the ring girl: a ring girl x of 100 puts the camera at 80.
+        cameraX = (game.ringGirl.posX + game.ringGirl.stepX) * 4/5;
         cameraY = 130;
         cameraZ = 270;
         targetY = 80;
-        // Pulls the camera back one unit per call, up to 180, once judge.stepIndex reaches 3.
-        if(game.judge.stepIndex >= 3 & game.judge.animTick < 180)
-            game.judge.animTick++;
+        // Pulls the camera back one unit per call, up to 180, once ringGirl.stepIndex reaches 3.
+        if(game.ringGirl.stepIndex >= 3 & game.ringGirl.animTick < 180)
+            game.ringGirl.animTick++;
         cameraPos.setX(cameraX);
         cameraPos.setY(cameraY);
-        cameraPos.setZ(cameraZ + game.judge.animTick);
+        cameraPos.setZ(cameraZ + game.ringGirl.animTick);
         lookAtPos.setX(0);
         lookAtPos.setY(-cameraY + targetY);
         lookAtPos.setZ(-cameraZ);
         }else{
-            cameraX = (game.judge.posX + game.judge.stepX) * 3/4;
+            cameraX = (game.ringGirl.posX + game.ringGirl.stepX) * 3/4;
         cameraY = 15;
         cameraZ = 410;
         targetY = 170;
         cameraPos.setX(cameraX);
         cameraPos.setY(cameraY);
-        cameraPos.setZ(cameraZ + game.judge.animTick);
+        cameraPos.setZ(cameraZ + game.ringGirl.animTick);
         lookAtPos.setX(0);
         lookAtPos.setY(-cameraY + targetY);
         lookAtPos.setZ(-cameraZ);

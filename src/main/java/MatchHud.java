@@ -75,7 +75,7 @@ public class MatchHud extends LayerManager
 		else
 			roundLabel = "3";
 		warningCount = 0;
-		game.infoPanel.disqualified = false;
+		game.referee.disqualified = false;
 		warningActive = false;
 	}
 
@@ -158,9 +158,9 @@ public class MatchHud extends LayerManager
 					if(game.cpuBoxer.phase == game.stanceDown | game.playerBoxer.state == game.stanceDown)
 					{
 						if(game.cpuBoxer.phase == game.stanceDown)
-							game.infoPanel.playerOnLeft = true;
+							game.referee.playerOnLeft = true;
 						else
-							game.infoPanel.playerOnLeft = false;
+							game.referee.playerOnLeft = false;
 						if(!closeContact)
 						{
 							// The count begins only once a downed boxer's frame passes 2100000.
@@ -180,11 +180,11 @@ public class MatchHud extends LayerManager
 						// ends the fight regardless of distance.
 						if(warningCount >= 8 & warningActive)
 						{
-							game.infoPanel.disqualified = true;
+							game.referee.disqualified = true;
 							if(game.playerBoxer.state == game.stanceDown)
-								game.infoPanel.playerOnLeft = true;
+								game.referee.playerOnLeft = true;
 							else
-								game.infoPanel.playerOnLeft = false;
+								game.referee.playerOnLeft = false;
 						}
 						if(warningCount == 11)
 						{
@@ -214,16 +214,16 @@ public class MatchHud extends LayerManager
 						// On a hit stance the limits are lower: 7 to disqualify, 9 to end the
 						// count.
 						if(warningCount >= 7 & warningActive)
-							game.infoPanel.disqualified = true;
+							game.referee.disqualified = true;
 						if(warningCount == 9)
 						{
 							// The winner is read before the stances are reset below.
-							if(game.infoPanel.disqualified)
+							if(game.referee.disqualified)
 							{
 								if(game.playerBoxer.state == game.stanceHit)
-									game.infoPanel.playerOnLeft = true;
+									game.referee.playerOnLeft = true;
 								else
-									game.infoPanel.playerOnLeft = false;
+									game.referee.playerOnLeft = false;
 							}
 							game.paused = false;
 							timing = false;
@@ -232,7 +232,7 @@ public class MatchHud extends LayerManager
 							game.playerBoxer.state = game.stanceIdle;
 							game.cpuBoxer.phase = game.stanceIdle;
 							game.cpuBoxer.inactive = false;
-							if(game.infoPanel.disqualified)
+							if(game.referee.disqualified)
 							{
 								game.introDone = true;
 								game.credits.accumulateStats();
@@ -244,7 +244,7 @@ public class MatchHud extends LayerManager
 							// checked before playerBoxer.
 							if(game.cpuBoxer.knockdowns >= 3)
 							{
-								game.infoPanel.playerOnLeft = true;
+								game.referee.playerOnLeft = true;
 								game.introDone = true;
 								game.credits.accumulateStats();
 								game.phase = 6;
@@ -252,7 +252,7 @@ public class MatchHud extends LayerManager
 							} else
 							if(game.playerBoxer.knockdownCount >= 3)
 							{
-								game.infoPanel.playerOnLeft = false;
+								game.referee.playerOnLeft = false;
 								game.introDone = true;
 								game.credits.accumulateStats();
 								game.phase = 6;
@@ -281,7 +281,7 @@ public class MatchHud extends LayerManager
 				graphics.drawString((new StringBuffer()).append("").append(warningCount).append("").toString(), 163, 23, 33);
 			}
 			// Hidden once disqualified, so the DISQUALIFIED banner below takes the same box.
-			if(warningActive & !game.infoPanel.disqualified)
+			if(warningActive & !game.referee.disqualified)
 			{
 				graphics.setColor(255, 255, 255);
 				graphics.fillRect(20, 156, 136, 15);
@@ -291,7 +291,7 @@ public class MatchHud extends LayerManager
 				graphics.setColor(255, 0, 0);
 				graphics.drawString("WARNING - BACK AWAY!", 88, 171, 33);
 			}
-			if(game.infoPanel.disqualified)
+			if(game.referee.disqualified)
 			{
 				graphics.setColor(255, 255, 255);
 				graphics.fillRect(20, 156, 136, 15);

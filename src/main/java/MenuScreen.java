@@ -192,7 +192,7 @@ public class MenuScreen extends LayerManager {
                     case 5:
                         // Saves the game and releases dialog resources before the midlet is
                         // destroyed.
-                        game.timer.saveAll();
+                        game.saveStore.saveAll();
                         game.dialog.releaseAll();
                         game.midlet.destroyApp(true);
                         break;

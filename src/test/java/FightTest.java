@@ -93,17 +93,17 @@ public class FightTest {
         phone.countOut();
         Phone.waitFor(() -> game.phase == BoxingCanvas.PHASE_INTRO || game.resultShown || game.fightStarted, 10000);
         assertTrue(game.introDone);
-        assertTrue(game.infoPanel.playerOnLeft);
-        assertFalse(game.infoPanel.disqualified);
+        assertTrue(game.referee.playerOnLeft);
+        assertFalse(game.referee.disqualified);
     }
 
     @Test
     public void standingOverAKnockedDownBoxerDisqualifies() {
         knockDownTheCpu();
         phone.countOut();
-        assertTrue(game.infoPanel.disqualified);
+        assertTrue(game.referee.disqualified);
         assertTrue(game.introDone);
-        assertFalse(game.infoPanel.playerOnLeft);
+        assertFalse(game.referee.playerOnLeft);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class FightTest {
         phone.press(Phone.LEFT);
         Phone.waitFor(() -> game.playerBoxer.yawAngle != 2560 && game.playerBoxer.mode != game.posZ, 5000);
         knockDownTheCpu();
-        Phone.waitFor(() -> game.soundPlayer.orderedFrames[0] != null, 10000);
+        Phone.waitFor(() -> game.replay.orderedFrames[0] != null, 10000);
         int x = game.playerBoxer.posX;
         int z = game.playerBoxer.posZ;
         assertTrue(x != z);
@@ -175,8 +175,8 @@ public class FightTest {
         // the impact is CPU record 0 then hero record 1; the hero's next record is 2, the CPU's 3
         replay(new int[] { 1, 0, 0, 1 }, new int[] { 100, 100, 4000, 4000 });
         Phone.waitFor(() -> game.fightStarted, 30000);
-        assertEquals(-196, game.soundPlayer.deltaAngle);
-        assertEquals(-196, game.soundPlayer.distAngle);
+        assertEquals(-196, game.replay.deltaAngle);
+        assertEquals(-196, game.replay.distAngle);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class FightTest {
 
     /** Puts these frames in place of a dump, hero (0) or CPU (1) records, the rest hero records, and ends the round. */
     private void replay(int[] rounds, int[] angles) {
-        SaveRecord[] frames = game.soundPlayer.orderedFrames;
+        SaveRecord[] frames = game.replay.orderedFrames;
         for (int i = 0; i < frames.length; i++) {
             int round = i < rounds.length ? rounds[i] : 0;
             int angle = i < angles.length ? angles[i] : 0;
@@ -204,7 +204,7 @@ public class FightTest {
     }
 
     private boolean recorded(int x, int z) {
-        for (SaveRecord record : game.soundPlayer.orderedFrames) {
+        for (SaveRecord record : game.replay.orderedFrames) {
             assertNotNull(record);
             if (record.round == 0 && record.score == x && record.slot == z) {
                 return true;
@@ -220,7 +220,7 @@ public class FightTest {
         Phone.waitFor(() -> game.resultShown, 20000);
         phone.press(Phone.FIRE);
         assertTrue(game.roundEnded);
-        Phone.waitFor(() -> game.infoPanel.winPhase, 30000);
+        Phone.waitFor(() -> game.referee.winPhase, 30000);
         Phone.waitFor(() -> game.menuActive, 30000);
         assertFalse(game.roundEnded);
     }

@@ -88,7 +88,7 @@ final class Phone {
     /** Starts a fight with the given key: the pre-fight scene, a key, then round 1 with its clock running. */
     void startFight(int key) {
         press(key);
-        waitFor(() -> game.roundStarted && !game.judge.playing, 20000);
+        waitFor(() -> game.roundStarted && !game.ringGirl.playing, 20000);
         press(FIRE);
         waitFor(() -> game.inFight && game.countdownActive, 15000);
     }

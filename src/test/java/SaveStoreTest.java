@@ -40,7 +40,7 @@ public class SaveStoreTest {
         hall.rankScore4 = scores[3];
         hall.rankScore5 = scores[4];
 
-        game.timer.saveAll();
+        game.saveStore.saveAll();
         game.hintsEnabled = true;
         game.sfxOn = true;
         career.playerName = career.defaultName;
@@ -48,7 +48,7 @@ public class SaveStoreTest {
         setCounters(career, new int[counters.length]);
         hall.rankName1 = hall.rankName2 = hall.rankName3 = hall.rankName4 = hall.rankName5 = "";
         hall.rankScore1 = hall.rankScore2 = hall.rankScore3 = hall.rankScore4 = hall.rankScore5 = 0;
-        game.timer.loadAll();
+        game.saveStore.loadAll();
 
         assertFalse(game.hintsEnabled);
         assertFalse(game.sfxOn);
