@@ -61,7 +61,7 @@ public class Boxer
 
     public int roundLimit;
 
-    public int state;
+    public int actionId;
 
     public int knockdowns;
 
@@ -144,7 +144,7 @@ public class Boxer
      */
     public int frame;
 
-    public int actionId;
+    public int animId;
 
     public int pendingPriority;
 
@@ -164,7 +164,7 @@ public class Boxer
 
     public int distance;
 
-    public int phase;
+    public int stance;
 
     public int moveType;
 
@@ -210,7 +210,7 @@ public class Boxer
         nextZ = 0;
         startAngle = 45;
         frame = 0;
-        actionId = 0;
+        animId = 0;
         pendingPriority = 0;
         pendingAction = 0;
         keyIndex = 0;
@@ -233,7 +233,7 @@ public class Boxer
             boxer = loadFigure("/bear/boxer.mbac");
             shadow = loadFigure("/bear/shadow.mbac");
             actions = loadActions("/bear/boxer.mtra");
-            frameCount = actions.getNumFrames(actionId);
+            frameCount = actions.getNumFrames(animId);
         }
         catch(Exception ex) { }
         loadTextures();
@@ -248,8 +248,8 @@ public class Boxer
         // The boxer starts inactive, and checkHitbox decides nothing until selectNextAction's
         // COMBO_2 branch clears this.
         inactive = true;
-        state = game.ANIM_IDLE;
-        phase = game.stanceIdle;
+        actionId = game.ANIM_IDLE;
+        stance = game.stanceIdle;
         moveType = game.posX;
         offset = 3;
         cooldown = 38;
@@ -340,11 +340,11 @@ public class Boxer
         posX = homeX;
         posZ = homeZ;
         angle = 512;
-        phase = game.stanceIdle;
-        state = game.ANIM_IDLE;
-        moveType = game.posX;
+        stance = game.stanceIdle;
         actionId = game.ANIM_IDLE;
-        frameCount = actions.getNumFrames(actionId);
+        moveType = game.posX;
+        animId = game.ANIM_IDLE;
+        frameCount = actions.getNumFrames(animId);
         // A new round starts from the reduced targets, so lasting damage from resolveHit carries
         // over.
         health = targetHealth;
@@ -358,7 +358,7 @@ public class Boxer
     // Advance animation frame, handle AI decisions, hitbox detection, movement, and 3D matrix updates each game tick
     public void update()
     {
-        if(phase != game.stanceHit && phase != game.stanceDown)
+        if(stance != game.stanceHit && stance != game.stanceDown)
             frameDelta = ((game.fpsOffset - roundLimit) * (70 + (30 * stamina) / maxStamina)) / 100;
         else
             frameDelta = game.fpsOffset - 35000;
@@ -374,7 +374,7 @@ public class Boxer
             if(tickCount == 0)
             {
                 health++;
-                if(phase == game.stanceHit)
+                if(stance == game.stanceHit)
                     guard -= 18;
                 else
                     guard -= 6;
@@ -389,16 +389,16 @@ public class Boxer
             gauge.blueBarLeft = (60 * stamina) / maxStamina;
             gauge.greenBarLeft = (60 * guard) / maxGuard;
         }
-        if(state == game.ANIM_JAB_LEFT)
+        if(actionId == game.ANIM_JAB_LEFT)
             checkHitbox();
         // Approach moves run while cooldown lasts. After that, a gap under 150 switches straight
         // to the jab state.
-        if(moveType == game.posDepth || state == game.ANIM_COMBO_2)
+        if(moveType == game.posDepth || actionId == game.ANIM_COMBO_2)
         {
             if(cooldown <= 0)
             {
                 if(game.gap < 150)
-                    state = game.ANIM_JAB_LEFT;
+                    actionId = game.ANIM_JAB_LEFT;
                 else
                     moveCharacter();
             } else
@@ -441,9 +441,9 @@ public class Boxer
         frame += frameDelta;
         // Passing the last frame picks the next action, which resets frame to 0 before setPosture
         // runs.
-        if(frame > actions.getNumFrames(actionId))
+        if(frame > actions.getNumFrames(animId))
             selectNextAction();
-        boxer.setPosture(actions, actionId, frame);
+        boxer.setPosture(actions, animId, frame);
         shadowTiltTrans.setIdentity();
         shadowLookTrans.setIdentity();
         shadowViewTrans.setIdentity();
@@ -453,7 +453,7 @@ public class Boxer
         shadowLookTrans.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         shadowViewTrans.multiply(shadowLookTrans, shadowTiltTrans);
         shadowLayout.setAffineTrans(shadowViewTrans);
-        if(game.hintsEnabled && (phase == game.stanceHit | phase == game.stanceDown))
+        if(game.hintsEnabled && (stance == game.stanceHit | stance == game.stanceDown))
         {
             // Mode changes happen only at exactly 0 and 90. Rising by 5 from 0 lands on 90, the
             // volume holds there until idleTicks passes 40, then sinks by 1 back to 0. Each rise
@@ -481,7 +481,7 @@ public class Boxer
     // Calculate new X/Z position based on angle and gap to opponent; at the arena boundaries stop and start a swing
     synchronized void moveCharacter()
     {
-        if(state == game.ANIM_UPPERCUT_RIGHT)
+        if(actionId == game.ANIM_UPPERCUT_RIGHT)
         {
             // Util3D.sin and cos return 4096 for 1.0, hence the divide. The uppercut stands at gap
             // - offset from the opponent along the facing line, pulling in by offset each call.
@@ -490,18 +490,18 @@ public class Boxer
             nextX = opponent.posX - ((game.gap - offset) * Util3D.sin(angle)) / 4096;
             nextZ = opponent.posZ - ((game.gap - offset) * Util3D.cos(angle)) / 4096;
         } else
-        if(state == game.ANIM_BODY_LEFT | state == game.ANIM_HOOK_RIGHT | state == game.ANIM_COMBO_2 | moveType == game.rangeFar)
+        if(actionId == game.ANIM_BODY_LEFT | actionId == game.ANIM_HOOK_RIGHT | actionId == game.ANIM_COMBO_2 | moveType == game.rangeFar)
         {
             nextX = opponent.posX - ((game.gap + offset) * Util3D.sin(angle)) / 4096;
             nextZ = opponent.posZ - ((game.gap + offset) * Util3D.cos(angle)) / 4096;
         } else
-        if(state == game.ANIM_BLOCK)
+        if(actionId == game.ANIM_BLOCK)
         {
             nextX = posX + (offset * Util3D.sin(angle)) / 4096;
             nextZ = posZ + (offset * Util3D.cos(angle)) / 4096;
         }
         // Once the uppercut has closed to 90, it stops moving and ends its cooldown.
-        if(state == game.ANIM_UPPERCUT_RIGHT & game.gap <= 90)
+        if(actionId == game.ANIM_UPPERCUT_RIGHT & game.gap <= 90)
         {
             cooldown = 0;
             return;
@@ -537,7 +537,7 @@ public class Boxer
     // Orbit around the opponent in a circular arc during swing animations
     synchronized void orbitOpponent()
     {
-        if(state == game.ANIM_HOOK_LEFT | state == game.ANIM_SWING_RIGHT)
+        if(actionId == game.ANIM_HOOK_LEFT | actionId == game.ANIM_SWING_RIGHT)
         {
             // Dividing by frameCount spreads turnRate over the whole animation, since frameDelta
             // summed over it reaches frameCount. turnRate 186 turns about 16 degrees.
@@ -545,13 +545,13 @@ public class Boxer
             if(angle > 4096)
                 angle -= 4096;
         } else
-        if(state == game.ANIM_BODY_RIGHT | state == game.ANIM_SWING_LEFT)
+        if(actionId == game.ANIM_BODY_RIGHT | actionId == game.ANIM_SWING_LEFT)
         {
             angle -= (turnRate * frameDelta) / frameCount;
             if(angle < 0)
                 angle = 4096 + angle;
         }
-        if(opponent.state != game.stanceHit & opponent.state != game.stanceDown)
+        if(opponent.stance != game.stanceHit & opponent.stance != game.stanceDown)
             opponent.faceOpponent();
         nextX = opponent.posX - (game.gap * Util3D.sin(angle)) / 4096;
         nextZ = opponent.posZ - (game.gap * Util3D.cos(angle)) / 4096;
@@ -568,8 +568,8 @@ public class Boxer
     // Set new animation state and frame count, reset frame position
     public void setAction(int newState, int newFrames, int extra, int startFrame)
     {
-        state = newState;
         actionId = newState;
+        animId = newState;
         frameCount = newFrames;
         if(startFrame == 0)
             frame = 0;
@@ -583,17 +583,17 @@ public class Boxer
         if(inactive)
             return;
         // Two thresholds keep the stance from flickering. Below half of targetStamina it guards,
-        // above two thirds it returns to idle, and in between it keeps the current phase. With
+        // above two thirds it returns to idle, and in between it keeps the current stance. With
         // targetStamina 65 that means below 32 and above 42.
         if(stamina < targetStamina / 2)
-            phase = game.stanceGuard;
+            stance = game.stanceGuard;
         else
         if(stamina > (targetStamina / 3) * 2)
-            phase = game.stanceIdle;
+            stance = game.stanceIdle;
         angle = opponent.yawAngle - 2048;
         if(game.gap < 120)
         {
-            if(opponent.state == game.stanceHit | opponent.state == game.stanceDown | phase == game.stanceGuard)
+            if(opponent.stance == game.stanceHit | opponent.stance == game.stanceDown | stance == game.stanceGuard)
             {
                 startAction(game.ANIM_HOOK_RIGHT, game.posDepth);
                 cooldown = 30;
@@ -712,17 +712,17 @@ public class Boxer
                 setPending(game.ANIM_HOOK_RIGHT, game.posDepth);
             }
         } else
-        if(opponent.state == game.stanceHit | opponent.state == game.stanceDown)
+        if(opponent.stance == game.stanceHit | opponent.stance == game.stanceDown)
         {
             if(game.gap >= 180)
                 return;
-            if(state != game.ANIM_BODY_LEFT)
+            if(actionId != game.ANIM_BODY_LEFT)
             {
                 startAction(game.ANIM_BODY_LEFT, game.posDepth);
                 cooldown = 30;
             }
         } else
-        if(phase != game.stanceGuard && state != game.ANIM_UPPERCUT_RIGHT)
+        if(stance != game.stanceGuard && actionId != game.ANIM_UPPERCUT_RIGHT)
         {
             startAction(game.ANIM_UPPERCUT_RIGHT, game.posDepth);
             cooldown = 30;
@@ -750,14 +750,14 @@ public class Boxer
         layout.setAffineTrans(viewTrans);
         frame += frameDelta;
         // At the end it returns to idle directly without taking a pending action.
-        if(frame > actions.getNumFrames(actionId))
+        if(frame > actions.getNumFrames(animId))
         {
             frame = 0;
-            state = game.ANIM_IDLE;
             actionId = game.ANIM_IDLE;
-            frameCount = actions.getNumFrames(actionId);
+            animId = game.ANIM_IDLE;
+            frameCount = actions.getNumFrames(animId);
         }
-        boxer.setPosture(actions, actionId, frame);
+        boxer.setPosture(actions, animId, frame);
     }
 
     // Interpolate position and rotation from the replay's offsets over the current animation
@@ -808,7 +808,7 @@ public class Boxer
         // updateBackward runs on every call once the animation has ended.
         if(frame >= frameCount)
             game.replay.updateBackward();
-        boxer.setPosture(actions, actionId, frame);
+        boxer.setPosture(actions, animId, frame);
         shadowTiltTrans.setIdentity();
         shadowLookTrans.setIdentity();
         shadowViewTrans.setIdentity();
@@ -832,15 +832,15 @@ public class Boxer
     // Choose the next action when current animation ends—idle, jab, hook, uppercut, block, or combo
     private void selectNextAction()
     {
-        if(moveType == game.posDepth & actionId != game.ANIM_BLOCK)
+        if(moveType == game.posDepth & animId != game.ANIM_BLOCK)
             updateAngle();
         // Idle and block families loop into themselves without consuming the pending action.
-        if(state == game.ANIM_IDLE | state == game.ANIM_UPPERCUT_LEFT)
+        if(actionId == game.ANIM_IDLE | actionId == game.ANIM_UPPERCUT_LEFT)
         {
             startAction(game.ANIM_IDLE, game.posX);
             return;
         } else
-        if(state == game.ANIM_BLOCK | state == game.ANIM_DODGE_LEFT | state == game.ANIM_DODGE_RIGHT)
+        if(actionId == game.ANIM_BLOCK | actionId == game.ANIM_DODGE_LEFT | actionId == game.ANIM_DODGE_RIGHT)
         {
             startAction(game.ANIM_BLOCK, game.posDepth);
             return;
@@ -884,111 +884,111 @@ public class Boxer
     // Start a new animation: load keyframe hitboxes, reset frame to 0, apply stamina drain
     public void startAction(int action, int matchState)
     {
-        // Fatigue runs before state and moveType are overwritten. It is charged for the action
-        // being left, and its "state > 40" test sees the old action.
+        // Fatigue runs before actionId and moveType are overwritten. It is charged for the action
+        // being left, and its "actionId > 40" test sees the old action.
         if(moveType == game.rangeNear)
             applyFatigue();
-        actionId = action;
-        state = actionId;
+        animId = action;
+        actionId = animId;
         moveType = matchState;
-        frameCount = actions.getNumFrames(actionId);
+        frameCount = actions.getNumFrames(animId);
         // The old frame is recorded before it is reset to zero.
         game.replay.recordFrame(1, frame, game.hud.nowMillis);
         frame = 0;
         // Hook and swings change only keyPoints and keep the previous hitPoints. The default
         // branch resets keyPoints to idle and also leaves hitPoints as they were.
-        if(actionId == game.ANIM_HOOK_RIGHT)
+        if(animId == game.ANIM_HOOK_RIGHT)
         {
             keyPoints = game.saveData.hookRightAnimHitboxes;
             return;
         }
-        if(actionId == game.ANIM_SWING_LEFT)
+        if(animId == game.ANIM_SWING_LEFT)
         {
             keyPoints = game.saveData.swingLeftAnimHitboxes;
             return;
         }
-        if(actionId == game.ANIM_SWING_RIGHT)
+        if(animId == game.ANIM_SWING_RIGHT)
         {
             keyPoints = game.saveData.swingRightAnimHitboxes;
             return;
         }
-        if(state == game.ANIM_GETUP)
+        if(actionId == game.ANIM_GETUP)
         {
             keyPoints = game.saveData.getupAnimHitboxes;
             hitPoints = game.saveData.getupHitboxes;
             return;
         }
-        if(state == game.ANIM_COMBO_1)
+        if(actionId == game.ANIM_COMBO_1)
         {
             game.credits.addKickThrown();
             keyPoints = game.saveData.combo1AnimHitboxes;
             hitPoints = game.saveData.combo1Hitboxes;
             return;
         }
-        if(state == game.ANIM_LOSE)
+        if(actionId == game.ANIM_LOSE)
         {
             game.credits.addKickThrown();
             keyPoints = game.saveData.loseAnimHitboxes;
             hitPoints = game.saveData.loseHitboxes;
             return;
         }
-        if(state == game.ANIM_FALL)
+        if(actionId == game.ANIM_FALL)
         {
             game.credits.addKickThrown();
             keyPoints = game.saveData.fallAnimHitboxes;
             hitPoints = game.saveData.fallHitboxes;
             return;
         }
-        if(state == game.ANIM_TAUNT)
+        if(actionId == game.ANIM_TAUNT)
         {
             game.credits.addKickThrown();
             keyPoints = game.saveData.tauntAnimHitboxes;
             hitPoints = game.saveData.tauntHitboxes;
             return;
         }
-        if(state == game.ANIM_WIN)
+        if(actionId == game.ANIM_WIN)
         {
             game.credits.addKickThrown();
             keyPoints = game.saveData.winAnimHitboxes;
             hitPoints = game.saveData.winHitboxes;
             return;
         }
-        if(state == game.ANIM_COMBO_17)
+        if(actionId == game.ANIM_COMBO_17)
         {
             game.credits.addKickThrown();
             hitPoints = game.saveData.combo17Hitboxes;
             keyPoints = game.saveData.combo17AnimHitboxes;
             return;
         }
-        if(state == game.ANIM_COMBO_18)
+        if(actionId == game.ANIM_COMBO_18)
         {
             game.credits.addKickThrown();
             hitPoints = game.saveData.combo18Hitboxes;
             keyPoints = game.saveData.combo18AnimHitboxes;
             return;
         }
-        if(state == game.ANIM_COMBO_19)
+        if(actionId == game.ANIM_COMBO_19)
         {
             game.credits.addKickThrown();
             hitPoints = game.saveData.combo19Hitboxes;
             keyPoints = game.saveData.combo19AnimHitboxes;
             return;
         }
-        if(state == game.ANIM_COMBO_20)
+        if(actionId == game.ANIM_COMBO_20)
         {
             game.credits.addKickThrown();
             hitPoints = game.saveData.combo20Hitboxes;
             keyPoints = game.saveData.combo20AnimHitboxes;
             return;
         }
-        if(state == game.ANIM_COMBO_21)
+        if(actionId == game.ANIM_COMBO_21)
         {
             game.credits.addKickThrown();
             hitPoints = game.saveData.combo21Hitboxes;
             keyPoints = game.saveData.combo21AnimHitboxes;
             return;
         }
-        if(state == game.ANIM_COMBO_22)
+        if(actionId == game.ANIM_COMBO_22)
         {
             game.credits.addKickThrown();
             hitPoints = game.saveData.combo22Hitboxes;
@@ -1007,7 +1007,7 @@ public class Boxer
         // stamina drops by 42 after an action above 40 and by 28 otherwise. The result overwrites
         // damage, and stamina is clamped at zero.
         damage = (health * stamina) / (level * 10);
-        if(state > 40)
+        if(actionId > 40)
             stamina -= damage / 2;
         else
             stamina -= damage / 3;
@@ -1164,7 +1164,7 @@ public class Boxer
                 startAction(game.ANIM_COMBO_14, game.posX);
             else
                 startAction(game.ANIM_COMBO_16, game.posX);
-            phase = game.stanceDown;
+            stance = game.stanceDown;
             down = true;
             inactive = true;
             game.restartPending = true;
@@ -1182,7 +1182,7 @@ public class Boxer
             gauge.timing = true;
             knockdowns++;
             startAction(game.ANIM_HIT_BODY, game.posX);
-            phase = game.stanceHit;
+            stance = game.stanceHit;
             down = true;
             inactive = true;
             game.restartPending = true;
@@ -1236,7 +1236,7 @@ public class Boxer
         bodyTrans.mul(partTrans);
         bodyTrans.m03 += posX;
         bodyTrans.m23 += posZ;
-        if(state == game.ANIM_WIN)
+        if(actionId == game.ANIM_WIN)
         {
             // This move tests against the opponent's body position with a 20-unit reach, not
             // against its keypoint.
@@ -1272,7 +1272,7 @@ public class Boxer
         // Actions above 40 have two hit windows: the first half of the animation is guarded by
         // blockNear and the second by landed, so they can hit twice. Other actions hit at most
         // once.
-        if(actionId > 40)
+        if(animId > 40)
         {
             if(frame < frameCount / 2)
             {

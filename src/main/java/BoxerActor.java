@@ -74,7 +74,7 @@ public class BoxerActor {
     public int oppHitX;
     public int oppHitY;
     public int oppHitZ;
-    public int state;
+    public int stance;
     public int mode;
     public boolean done;
     public boolean hitPending;
@@ -136,7 +136,7 @@ public class BoxerActor {
         stunTimer = 38;
         turnRate = 64;
         actionId = game.ANIM_JAB_LEFT;
-        state = game.stanceIdle;
+        stance = game.stanceIdle;
         mode = game.posX;
         hitboxes = game.saveData.defaultHitboxes;
         animHitboxes = game.saveData.defaultHitboxes;
@@ -209,7 +209,7 @@ public class BoxerActor {
         posX = startX;
         posZ = startZ;
         yawAngle = 2560;
-        state = game.stanceIdle;
+        stance = game.stanceIdle;
         actionId = game.ANIM_IDLE;
         mode = game.posX;
         animId = game.ANIM_IDLE;
@@ -224,7 +224,7 @@ public class BoxerActor {
     }
 
     public void update() {
-        if (state == game.stanceHit || state == game.stanceDown) {
+        if (stance == game.stanceHit || stance == game.stanceDown) {
             // Hit and down reactions ignore guard and use a fixed offset.
             frameStep = game.fpsOffset - 35000;
         } else {
@@ -247,7 +247,7 @@ public class BoxerActor {
         if (health < maxHealth) {
             if (tickCounter == 0) {
                 health++;
-                if (state == game.stanceHit) {
+                if (stance == game.stanceHit) {
                     timer -= 18;
                 } else {
                     timer -= 6;
@@ -316,7 +316,7 @@ public class BoxerActor {
         shadowLookAt.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         shadowTrans.multiply(shadowLookAt, shadowPosTrans);
         shadowLayout.setAffineTrans(shadowTrans);
-        if (game.hintsEnabled && (state == game.stanceHit | state == game.stanceDown)) {
+        if (game.hintsEnabled && (stance == game.stanceHit | stance == game.stanceDown)) {
             // swell the crowd in, hold it for a while, then fade it back out
             if (game.dialog.getCrowdVolume() == 0) {
                 game.dialog.mode = 1;
@@ -397,7 +397,7 @@ public class BoxerActor {
                 yawAngle -= 4096;
             }
         }
-        if (opponent.phase != game.stanceDown) {
+        if (opponent.stance != game.stanceDown) {
             opponent.updateAngle();
         }
         // The boxer stays on a circle of radius gap around the opponent. An axis whose target
@@ -419,7 +419,7 @@ public class BoxerActor {
     public void startAction() {
         // This tests the mode of the action that is ending, because mode is only replaced from
         // nextAction further down.
-        if (mode == game.posDepth && pendingAction != game.ANIM_BLOCK && opponent.phase != game.stanceDown) {
+        if (mode == game.posDepth && pendingAction != game.ANIM_BLOCK && opponent.stance != game.stanceDown) {
             faceOpponent();
         }
         if (pendingAction == game.ANIM_COMBO_2) {
@@ -437,8 +437,8 @@ public class BoxerActor {
         counted = false;
         actionId = pendingAction;
         // The hit stance survives action changes here; every other state falls back to idle.
-        if (state != game.stanceHit) {
-            state = game.stanceIdle;
+        if (stance != game.stanceHit) {
+            stance = game.stanceIdle;
         }
         animId = pendingAction;
         animHitboxes = game.saveData.defaultHitboxes;
@@ -621,63 +621,63 @@ public class BoxerActor {
         // during the getup action deals 37 / 4 = 9. Actions not listed keep the full value.
         damage = opponent.health * opponent.stamina / (regenRate * 20);
         stunTimer = 3;
-        if (opponent.actionId == game.ANIM_GETUP) {
+        if (opponent.animId == game.ANIM_GETUP) {
             damage /= 4;
             if (game.hintsEnabled) {
                 game.dialog.playHit(90);
             }
             game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_COMBO_1) {
+        } else if (opponent.animId == game.ANIM_COMBO_1) {
             damage /= 3;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_LOSE) {
+        } else if (opponent.animId == game.ANIM_LOSE) {
             damage /= 3;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_FALL) {
+        } else if (opponent.animId == game.ANIM_FALL) {
             damage /= 3;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_LEFT, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_TAUNT) {
+        } else if (opponent.animId == game.ANIM_TAUNT) {
             damage /= 3;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_WIN) {
+        } else if (opponent.animId == game.ANIM_WIN) {
             damage /= 3;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_FORWARD, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_COMBO_17) {
+        } else if (opponent.animId == game.ANIM_COMBO_17) {
             damage /= 4;
             if (game.hintsEnabled) {
                 game.dialog.playHit(90);
             }
             game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_COMBO_18) {
+        } else if (opponent.animId == game.ANIM_COMBO_18) {
             damage /= 3;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_COMBO_19) {
+        } else if (opponent.animId == game.ANIM_COMBO_19) {
             damage /= 2;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
@@ -688,14 +688,14 @@ public class BoxerActor {
             } else {
                 queueAction(game.ANIM_STEP_FORWARD, game.rangeFar);
             }
-        } else if (opponent.actionId == game.ANIM_COMBO_20) {
+        } else if (opponent.animId == game.ANIM_COMBO_20) {
             damage /= 2;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
-        } else if (opponent.actionId == game.ANIM_COMBO_21) {
+        } else if (opponent.animId == game.ANIM_COMBO_21) {
             damage = damage * 3 / 4;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
@@ -706,7 +706,7 @@ public class BoxerActor {
             } else {
                 queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
             }
-        } else if (opponent.actionId == game.ANIM_COMBO_22) {
+        } else if (opponent.animId == game.ANIM_COMBO_22) {
             damage = damage * 3 / 4;
             if (game.hintsEnabled) {
                 game.dialog.playHit(100);
@@ -731,15 +731,15 @@ public class BoxerActor {
         // the same hit. The final animation depends on which action of the opponent landed.
         if (timer <= 0) {
             status.timing = true;
-            if (opponent.actionId == game.ANIM_LOSE | opponent.actionId == game.ANIM_COMBO_21) {
+            if (opponent.animId == game.ANIM_LOSE | opponent.animId == game.ANIM_COMBO_21) {
                 queueAction(game.ANIM_COMBO_15, game.posX);
-            } else if (opponent.actionId == game.ANIM_COMBO_1 | opponent.actionId == game.ANIM_TAUNT) {
+            } else if (opponent.animId == game.ANIM_COMBO_1 | opponent.animId == game.ANIM_TAUNT) {
                 queueAction(game.ANIM_COMBO_14, game.posX);
             } else {
                 queueAction(game.ANIM_COMBO_16, game.posX);
             }
             startAction();
-            state = game.stanceDown;
+            stance = game.stanceDown;
             game.paused = true;
             done = true;
             if (game.hintsEnabled) {
@@ -752,7 +752,7 @@ public class BoxerActor {
             knockdownCount++;
             queueAction(game.ANIM_HIT_BODY, game.posX);
             startAction();
-            state = game.stanceHit;
+            stance = game.stanceHit;
             game.paused = true;
             done = true;
             if (game.hintsEnabled) {

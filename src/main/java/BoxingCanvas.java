@@ -308,7 +308,7 @@ this.credits.accumulateStats();
 // If either boxer is still in the hit or down stance when the pause ends, the fight goes straight
 // to phase 6. The recursive call runs phase 6 at once, and the lines after this if/else still run
 // afterwards.
-if((this.playerBoxer.state==this.stanceHit|this.playerBoxer.state==this.stanceDown|this.cpuBoxer.phase==this.stanceHit|this.cpuBoxer.phase==this.stanceDown)!=false){
+if((this.playerBoxer.stance==this.stanceHit|this.playerBoxer.stance==this.stanceDown|this.cpuBoxer.stance==this.stanceHit|this.cpuBoxer.stance==this.stanceDown)!=false){
 this.phase=6;
 this.updatePhase();
 }
@@ -389,10 +389,10 @@ g3d.renderFigure(this.floor,0,0,this.layout,this.effect);
 g3d.renderFigure(this.playerBoxer.body,0,0,this.playerBoxer.viewLayout,this.effect);
 g3d.renderFigure(this.cpuBoxer.boxer,0,0,this.cpuBoxer.layout,this.effect);
 // A boxer in the down stance is drawn without its shadow.
-if(this.playerBoxer.state!=this.stanceDown){
+if(this.playerBoxer.stance!=this.stanceDown){
 g3d.renderFigure(this.playerBoxer.shadow,0,0,this.playerBoxer.shadowLayout,this.effect);
 }
-if(this.cpuBoxer.phase!=this.stanceDown){
+if(this.cpuBoxer.stance!=this.stanceDown){
 g3d.renderFigure(this.cpuBoxer.shadow,0,0,this.cpuBoxer.shadowLayout,this.effect);
 }
 g3d.flush();
@@ -858,7 +858,7 @@ if(this.playerBoxer.actionId==this.ANIM_IDLE+1){
 this.playerBoxer.actionId=this.ANIM_IDLE+6;
 this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
-if((this.gap<=120&this.cpuBoxer.actionId!=19)!=false){
+if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
 this.playerBoxer.queueAction(this.ANIM_IDLE+9,this.posZ);
 }
 else{
@@ -873,7 +873,7 @@ if(this.playerBoxer.actionId==this.ANIM_IDLE+1){
 this.playerBoxer.actionId=this.ANIM_IDLE+7;
 this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
-if((this.gap<=120&this.cpuBoxer.actionId!=19)!=false){
+if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
 this.playerBoxer.queueAction(this.ANIM_IDLE+10,this.posZ);
 }
 else{
@@ -933,7 +933,7 @@ this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
 // Within a gap of 120, and while the opponent's actionId is not 19, the sidestep uses the
 // close-range action (9) in posZ mode instead of action 6.
-if((this.gap<=120&this.cpuBoxer.actionId!=19)!=false){
+if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
 this.playerBoxer.queueAction(this.ANIM_IDLE+9,this.posZ);
 }
 else{
@@ -948,7 +948,7 @@ if(this.playerBoxer.actionId==this.ANIM_IDLE+1){
 this.playerBoxer.actionId=this.ANIM_IDLE+7;
 this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
-if((this.gap<=120&this.cpuBoxer.actionId!=19)!=false){
+if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
 this.playerBoxer.queueAction(this.ANIM_IDLE+10,this.posZ);
 }
 else{
@@ -964,7 +964,7 @@ this.playerBoxer.actionId=this.ANIM_IDLE+5;
 this.playerBoxer.stunTimer=30;
 // At close range a down press queues action 8 rather than 5. keyRepeated has no such branch and
 // always queues 5.
-if((this.gap<=120&this.cpuBoxer.actionId!=19)!=false){
+if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
 this.playerBoxer.queueAction(this.ANIM_IDLE+8,this.posDepth);
 }
 else{

@@ -136,7 +136,7 @@ public class FrameHistory {
             deltaAngle = 4096 + deltaAngle;
         }
 
-        game.cpuBoxer.state = p2Cur.ratingLevel;
+        game.cpuBoxer.actionId = p2Cur.ratingLevel;
         game.cpuBoxer.angle = p2Cur.flags;
         distX = p2Prev.score - p2Cur.score;
         distZ = p2Prev.slot - p2Cur.slot;
@@ -281,7 +281,7 @@ public class FrameHistory {
             angle = game.playerBoxer.yawAngle;
             photoId = game.playerBoxer.frameStep;
         } else {
-            playerState = game.cpuBoxer.actionId;
+            playerState = game.cpuBoxer.animId;
             x = game.cpuBoxer.posX;
             z = game.cpuBoxer.posZ;
             angle = game.cpuBoxer.angle;

@@ -155,9 +155,9 @@ public class MatchHud extends LayerManager
 				// second.
 				if(timing)
 				{
-					if(game.cpuBoxer.phase == game.stanceDown | game.playerBoxer.state == game.stanceDown)
+					if(game.cpuBoxer.stance == game.stanceDown | game.playerBoxer.stance == game.stanceDown)
 					{
-						if(game.cpuBoxer.phase == game.stanceDown)
+						if(game.cpuBoxer.stance == game.stanceDown)
 							game.referee.playerOnLeft = true;
 						else
 							game.referee.playerOnLeft = false;
@@ -165,7 +165,7 @@ public class MatchHud extends LayerManager
 						{
 							// The count begins only once a downed boxer's frame passes 2100000.
 							// The tick that sets closeContact adds nothing to the count.
-							if(game.cpuBoxer.phase == game.stanceDown & game.cpuBoxer.frame > 2100000 | game.playerBoxer.state == game.stanceDown & game.playerBoxer.frame > 2100000)
+							if(game.cpuBoxer.stance == game.stanceDown & game.cpuBoxer.frame > 2100000 | game.playerBoxer.stance == game.stanceDown & game.playerBoxer.frame > 2100000)
 								closeContact = true;
 						} else
 						{
@@ -181,7 +181,7 @@ public class MatchHud extends LayerManager
 						if(warningCount >= 8 & warningActive)
 						{
 							game.referee.disqualified = true;
-							if(game.playerBoxer.state == game.stanceDown)
+							if(game.playerBoxer.stance == game.stanceDown)
 								game.referee.playerOnLeft = true;
 							else
 								game.referee.playerOnLeft = false;
@@ -197,11 +197,11 @@ public class MatchHud extends LayerManager
 							game.updatePhase();
 						}
 					} else
-					if(game.cpuBoxer.phase == game.stanceHit | game.playerBoxer.state == game.stanceHit)
+					if(game.cpuBoxer.stance == game.stanceHit | game.playerBoxer.stance == game.stanceHit)
 					{
 						if(!closeContact)
 						{
-							if(game.cpuBoxer.phase == game.stanceHit & game.cpuBoxer.frame > 2100000 | game.playerBoxer.state == game.stanceHit & game.playerBoxer.frame > 2100000)
+							if(game.cpuBoxer.stance == game.stanceHit & game.cpuBoxer.frame > 2100000 | game.playerBoxer.stance == game.stanceHit & game.playerBoxer.frame > 2100000)
 								closeContact = true;
 						} else
 						{
@@ -220,7 +220,7 @@ public class MatchHud extends LayerManager
 							// The winner is read before the stances are reset below.
 							if(game.referee.disqualified)
 							{
-								if(game.playerBoxer.state == game.stanceHit)
+								if(game.playerBoxer.stance == game.stanceHit)
 									game.referee.playerOnLeft = true;
 								else
 									game.referee.playerOnLeft = false;
@@ -229,8 +229,8 @@ public class MatchHud extends LayerManager
 							timing = false;
 							closeContact = false;
 							warningCount = 0;
-							game.playerBoxer.state = game.stanceIdle;
-							game.cpuBoxer.phase = game.stanceIdle;
+							game.playerBoxer.stance = game.stanceIdle;
+							game.cpuBoxer.stance = game.stanceIdle;
 							game.cpuBoxer.inactive = false;
 							if(game.referee.disqualified)
 							{

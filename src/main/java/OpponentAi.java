@@ -206,7 +206,7 @@ public class OpponentAi {
             // True when either boxer is outside actions 12 and 13. On the first pass this starts
             // those actions, and afterwards it detects that one has finished. Turning happens only
             // while both boxers are in 12 or 13.
-            if(game.playerBoxer.actionId != 12 & game.playerBoxer.actionId != 13 | game.cpuBoxer.actionId != 12 & game.cpuBoxer.actionId != 13) {
+            if(game.playerBoxer.actionId != 12 & game.playerBoxer.actionId != 13 | game.cpuBoxer.animId != 12 & game.cpuBoxer.animId != 13) {
                 if(!counterSent) {
                     counterSent = true;
                     if(moveClockwise) {
@@ -274,7 +274,7 @@ public class OpponentAi {
                 return;
             }
 
-            if(game.cpuBoxer.actionId != 11) {
+            if(game.cpuBoxer.animId != 11) {
                 game.cpuBoxer.startAction(11, game.posDepth);
             }
 

@@ -182,7 +182,7 @@ public class Referee
 				game.playerBoxer.pendingAction = 28;
 				game.playerBoxer.startAction();
 			}
-			if(game.cpuBoxer.actionId == 33)
+			if(game.cpuBoxer.animId == 33)
 			{
 				game.cpuBoxer.pendingAction = 33;
 				game.cpuBoxer.setPending(33, game.posX);

@@ -133,7 +133,7 @@ final class Phone {
     void knockDownTheCpu() {
         game.cpuBoxer.targetHealth = 1;
         game.cpuBoxer.health = 1;
-        punchUntil(() -> game.cpuBoxer.phase == game.stanceHit);
+        punchUntil(() -> game.cpuBoxer.stance == game.stanceHit);
     }
 
     /** Steps back out of the warning distance. */
