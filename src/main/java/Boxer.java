@@ -453,7 +453,7 @@ public class Boxer
         shadowLookTrans.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         shadowViewTrans.multiply(shadowLookTrans, shadowTiltTrans);
         shadowLayout.setAffineTrans(shadowViewTrans);
-        if(game.hintsEnabled && (stance == game.stanceHit | stance == game.stanceDown))
+        if(game.soundOn && (stance == game.stanceHit | stance == game.stanceDown))
         {
             // Mode changes happen only at exactly 0 and 90. Rising by 5 from 0 lands on 90, the
             // volume holds there until idleTicks passes 40, then sinks by 1 back to 0. Each rise
@@ -1039,7 +1039,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_GETUP)
         {
             damage /= 4;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(90);
             game.credits.addBlock();
             bearAction = game.ANIM_STEP_BACK;
@@ -1047,7 +1047,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_COMBO_1)
         {
             damage /= 3;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
@@ -1055,7 +1055,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_LOSE)
         {
             damage /= 3;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_RIGHT;
@@ -1063,7 +1063,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_FALL)
         {
             damage /= 3;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_LEFT;
@@ -1071,7 +1071,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_TAUNT)
         {
             damage /= 3;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
@@ -1079,7 +1079,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_WIN)
         {
             damage /= 3;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_FORWARD;
@@ -1087,7 +1087,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_COMBO_17)
         {
             damage /= 4;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(90);
             game.credits.addBlock();
             bearAction = game.ANIM_STEP_BACK;
@@ -1095,7 +1095,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_COMBO_18)
         {
             damage /= 3;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
@@ -1103,7 +1103,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_COMBO_19)
         {
             damage /= 2;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             // hitRegistered decides which way the boxer steps.
@@ -1115,7 +1115,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_COMBO_20)
         {
             damage /= 2;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
@@ -1123,7 +1123,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_COMBO_21)
         {
             damage = (damage * 3) / 4;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             if(opponent.hitRegistered)
@@ -1134,7 +1134,7 @@ public class Boxer
         if(opponent.animId == game.ANIM_COMBO_22)
         {
             damage = (damage * 3) / 4;
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playHit(100);
             game.credits.addPunchLanded();
             if(opponent.hitRegistered)
@@ -1169,7 +1169,7 @@ public class Boxer
             inactive = true;
             game.restartPending = true;
             setPending(game.ANIM_JAB_LEFT, game.posX);
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playCrowd(0);
             // The opponent is queued a jab as well.
             opponent.pendingAction = game.ANIM_JAB_LEFT;
@@ -1187,7 +1187,7 @@ public class Boxer
             inactive = true;
             game.restartPending = true;
             setPending(game.ANIM_JAB_LEFT, game.posX);
-            if(game.hintsEnabled)
+            if(game.soundOn)
                 game.dialog.playCrowd(0);
             return;
         }

@@ -316,7 +316,7 @@ public class BoxerActor {
         shadowLookAt.lookAt(camera.cameraPos, camera.lookAtPos, camera.upVector);
         shadowTrans.multiply(shadowLookAt, shadowPosTrans);
         shadowLayout.setAffineTrans(shadowTrans);
-        if (game.hintsEnabled && (stance == game.stanceHit | stance == game.stanceDown)) {
+        if (game.soundOn && (stance == game.stanceHit | stance == game.stanceDown)) {
             // swell the crowd in, hold it for a while, then fade it back out
             if (game.dialog.getCrowdVolume() == 0) {
                 game.dialog.mode = 1;
@@ -613,7 +613,7 @@ public class BoxerActor {
     }
 
     public void onHit() {
-        if (game.sfxOn) {
+        if (game.vibrationOn) {
             game.midlet.display.vibrate(200);
         }
         // Base damage comes from the opponent's health and stamina. With 65 and 70 and regenRate 6
@@ -623,63 +623,63 @@ public class BoxerActor {
         stunTimer = 3;
         if (opponent.animId == game.ANIM_GETUP) {
             damage /= 4;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(90);
             }
             game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_1) {
             damage /= 3;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_LOSE) {
             damage /= 3;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
         } else if (opponent.animId == game.ANIM_FALL) {
             damage /= 3;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_LEFT, game.rangeFar);
         } else if (opponent.animId == game.ANIM_TAUNT) {
             damage /= 3;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_WIN) {
             damage /= 3;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_FORWARD, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_17) {
             damage /= 4;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(90);
             }
             game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_18) {
             damage /= 3;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_19) {
             damage /= 2;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
@@ -690,14 +690,14 @@ public class BoxerActor {
             }
         } else if (opponent.animId == game.ANIM_COMBO_20) {
             damage /= 2;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_21) {
             damage = damage * 3 / 4;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
@@ -708,7 +708,7 @@ public class BoxerActor {
             }
         } else if (opponent.animId == game.ANIM_COMBO_22) {
             damage = damage * 3 / 4;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playHit(100);
             }
             game.credits.addKickLanded();
@@ -742,7 +742,7 @@ public class BoxerActor {
             stance = game.stanceDown;
             game.paused = true;
             done = true;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playCrowd(0);
             }
             return;
@@ -755,7 +755,7 @@ public class BoxerActor {
             stance = game.stanceHit;
             game.paused = true;
             done = true;
-            if (game.hintsEnabled) {
+            if (game.soundOn) {
                 game.dialog.playCrowd(0);
             }
             return;

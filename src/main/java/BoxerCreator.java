@@ -739,7 +739,7 @@ public class BoxerCreator extends LayerManager
                         this.boxingCanvas.selectorActive = false;
                         this.boxingCanvas.menuActive = true;
                         this.boxingCanvas.dialog.stopChampions();
-                        if (this.boxingCanvas.hintsEnabled) {
+                        if (this.boxingCanvas.soundOn) {
                             this.boxingCanvas.dialog.playIntro(90);
                         }
                     }
@@ -757,7 +757,7 @@ public class BoxerCreator extends LayerManager
                     this.boxingCanvas.selectorActive = false;
                     this.boxingCanvas.menuActive = true;
                     this.boxingCanvas.dialog.stopChampions();
-                    if (this.boxingCanvas.hintsEnabled) {
+                    if (this.boxingCanvas.soundOn) {
                         this.boxingCanvas.dialog.playIntro(90);
                     }
                 }

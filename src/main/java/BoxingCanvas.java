@@ -39,8 +39,8 @@ public Referee referee;
 public GameSaveStore saveStore;
 public ShapeTable saveData;
 public FpsCounter fpsCounter;
-public boolean hintsEnabled=true;
-public boolean sfxOn=true;
+public boolean soundOn=true;
+public boolean vibrationOn=true;
 public String authorName="ALEX MORGAN";
 public int roundLimit=3600;
 public int holdCount=0;
@@ -57,7 +57,7 @@ public boolean restartPending=false;
 public boolean pendingReset=false;
 public boolean finished=false;
 boolean inFight,logoShowing,poweredByShowing,loadingPhase,menuActive,selectorActive;
-boolean creditsShown,exitDialog,confirmExit,gameOver,roundStarted,roundEnded,fightStarted;
+boolean creditsShown,controlsShowing,hintsShowing,gameOver,roundStarted,roundEnded,fightStarted;
 boolean resultShown,awaitingConfirm;
 boolean yesSelected=false;
 public Font smallFont=Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
@@ -171,8 +171,8 @@ this.loadingPhase=false;
 this.selectorActive=false;
 this.menuActive=false;
 this.creditsShown=false;
-this.exitDialog=false;
-this.confirmExit=false;
+this.controlsShowing=false;
+this.hintsShowing=false;
 this.resultShown=false;
 this.fightStarted=false;
 this.roundStarted=false;
@@ -243,7 +243,7 @@ this.layout=new FigureLayout();
 // Near 1 and far 4096 bound the visible depth. The third argument is taken from arena.upY.
 this.layout.setPerspective(1,4096,this.arena.upY);
 this.layout.setCenter(this.getWidth()/2,this.getHeight()/2);
-if(this.hintsEnabled){
+if(this.soundOn){
 this.dialog.playIntro(90);
 }
 // Runs last, leaving phase 0 and paused set until the countdown ends.
@@ -286,7 +286,7 @@ this.cpuBoxer.startAction(2,this.posX);
 else{
 this.phaseBusy=true;
 this.hud.setGongVisible(1);
-if(this.hintsEnabled){
+if(this.soundOn){
 this.dialog.playGong(62);
 }
 this.playerBoxer.queueAction(this.ANIM_IDLE+2,this.posX);
@@ -324,7 +324,7 @@ else{
 this.phaseBusy=true;
 this.countdownActive=false;
 this.hud.setGongVisible(1);
-if(this.hintsEnabled){
+if(this.soundOn){
 this.dialog.playGong(62);
 }
 this.phaseStart=System.currentTimeMillis();
@@ -1083,22 +1083,22 @@ this.creditsShown=false;
 this.menuActive=true;
 System.gc();
 }
-else if(this.exitDialog){
+else if(this.controlsShowing){
 if(keyCode==-6){
-this.exitDialog=false;
+this.controlsShowing=false;
 this.menuActive=true;
 System.gc();
 }
 else if(keyCode==-7){
-this.exitDialog=false;
-this.confirmExit=true;
+this.controlsShowing=false;
+this.hintsShowing=true;
 System.gc();
 }
 }
-else if(this.confirmExit){
+else if(this.hintsShowing){
 if(keyCode==-6){
-this.confirmExit=false;
-this.exitDialog=true;
+this.hintsShowing=false;
+this.controlsShowing=true;
 System.gc();
 }
 }
@@ -1210,7 +1210,7 @@ this.selectorActive=true;
 this.selector.currentState=this.selector.stateMenu;
 this.selector.setState(this.selector.stateMenu);
 }
-if(this.hintsEnabled){
+if(this.soundOn){
 if(this.selector.currentRank+1==1){
 this.dialog.playChampions(90);
 }
@@ -1249,7 +1249,7 @@ this.selector.currentState=this.selector.stateMenu;
 this.selector.setState(this.selector.stateMenu);
 this.selectorActive=true;
 }
-if(this.hintsEnabled){
+if(this.soundOn){
 this.dialog.playIntro(90);
 }
 }
@@ -1305,7 +1305,7 @@ this.hud.blueBarLeft=60*this.cpuBoxer.stamina/this.cpuBoxer.maxStamina;
 this.hud.greenBarLeft=60*this.cpuBoxer.guard/this.cpuBoxer.maxGuard;
 this.ringGirl.resetPose();
 this.roundStarted=true;
-if(this.hintsEnabled){
+if(this.soundOn){
 this.dialog.playCrowd(70);
 }
 }

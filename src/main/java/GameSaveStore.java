@@ -79,15 +79,15 @@ public class GameSaveStore {
             return;
         }
 
-        // hintsEnabled goes under SOUND_ON and sfxOn under VIBRA_ON, and loadAll reads them with
+        // soundOn goes under SOUND_ON and vibrationOn under VIBRA_ON, and loadAll reads them with
         // the same pairing.
-        if(this.game.hintsEnabled) {
+        if(this.game.soundOn) {
             this.writeIntRecord(this.soundOnKey, 1);
         } else {
             this.writeIntRecord(this.soundOnKey, 0);
         }
 
-        if(this.game.sfxOn) {
+        if(this.game.vibrationOn) {
             this.writeIntRecord(this.vibraOnKey, 1);
         } else {
             this.writeIntRecord(this.vibraOnKey, 0);
@@ -205,15 +205,15 @@ public class GameSaveStore {
         }
 
         if(this.readIntRecord(this.soundOnKey) == 1) {
-            this.game.hintsEnabled = true;
+            this.game.soundOn = true;
         } else {
-            this.game.hintsEnabled = false;
+            this.game.soundOn = false;
         }
 
         if(this.readIntRecord(this.vibraOnKey) == 1) {
-            this.game.sfxOn = true;
+            this.game.vibrationOn = true;
         } else {
-            this.game.sfxOn = false;
+            this.game.vibrationOn = false;
         }
 
         this.game.selector.playerName = this.readTextRecord(this.nameKey);

@@ -184,7 +184,7 @@ public class MenuScreen extends LayerManager {
                         break;
                     case 3:
                         game.menuActive = false;
-                        game.exitDialog = true;
+                        game.controlsShowing = true;
                         break;
                     case 4:
                         screen = HALL_SCREEN;
@@ -246,18 +246,17 @@ public class MenuScreen extends LayerManager {
             case 3:
                 switch (selection) {
                     case 0:
-                        // hintsEnabled is the option drawn as SOUND, and it sets the intro
+                        // soundOn is the option drawn as SOUND, and it sets the intro
                         // player's mute.
-                        game.hintsEnabled = !game.hintsEnabled;
-                        if(game.hintsEnabled) {
+                        game.soundOn = !game.soundOn;
+                        if(game.soundOn) {
                             game.dialog.introVolume.setMute(false);
                         } else {
                             game.dialog.introVolume.setMute(true);
                         }
                         break;
                     case 1:
-                        // sfxOn is the option drawn as VIBRATION.
-                        game.sfxOn = !game.sfxOn;
+                        game.vibrationOn = !game.vibrationOn;
                         break;
                     case 2:
                         game.menuActive = false;
@@ -428,7 +427,7 @@ public class MenuScreen extends LayerManager {
                 this.graphics.drawString("SOUND", 40, 100, Graphics.BOTTOM | Graphics.LEFT);
 
                 // ON/OFF is drawn in the current colour, so it shares the row's highlight.
-                if (game.hintsEnabled) {
+                if (game.soundOn) {
                     graphics.drawString("ON", 120, 100, Graphics.BOTTOM | Graphics.LEFT);
                 } else {
                     graphics.drawString("OFF", 120, 100, Graphics.BOTTOM | Graphics.LEFT);
@@ -442,7 +441,7 @@ public class MenuScreen extends LayerManager {
 
 
                     this.graphics.drawString("VIBRATION", 40, 120, Graphics.BOTTOM | Graphics.LEFT);
-                    if (game.sfxOn) {
+                    if (game.vibrationOn) {
                         this.graphics.drawString("ON", 120, 120, Graphics.BOTTOM | Graphics.LEFT);
                     } else {
                         this.graphics.drawString("OFF", 120, 120, Graphics.BOTTOM | Graphics.LEFT);

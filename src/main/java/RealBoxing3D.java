@@ -90,9 +90,9 @@ public class RealBoxing3D extends MIDlet implements Runnable, CommandListener {
                     this.boxingCanvas.paintLoading();
                 } else if (this.boxingCanvas.menuActive) {
                     this.boxingCanvas.paintMenu();
-                } else if (this.boxingCanvas.exitDialog) {
+                } else if (this.boxingCanvas.controlsShowing) {
                     this.boxingCanvas.paintControls();
-                } else if (this.boxingCanvas.confirmExit) {
+                } else if (this.boxingCanvas.hintsShowing) {
                     this.boxingCanvas.paintHints();
                 } else if (this.boxingCanvas.creditsShown) {
                     this.boxingCanvas.paintCredits();

@@ -142,7 +142,7 @@ public class Referee
 			// True on the first update after reset, because reset sets introTimer to 70.
 			if(introTimer == 69)
 			{
-				if(game.hintsEnabled)
+				if(game.soundOn)
 					game.dialog.playFanfare(100);
 				game.playerBoxer.queueAction(0, game.posX);		//reset both boxers to the starting poses
 				game.playerBoxer.startAction();
@@ -209,7 +209,7 @@ public class Referee
 					game.playerBoxer.pendingAction = 28;
 				}
 				winPosed = true;
-				if(game.hintsEnabled)
+				if(game.soundOn)
 					game.dialog.playCrowd(30);
 			}
 			if(posture == winPose | posture == loseHold)
@@ -272,7 +272,7 @@ public class Referee
 					game.dialog.stopCrowd();			//stop the crowd cheers
 					if(game.playerBoxer.ownerTag == "PLAYER")
 					{
-						if(game.hintsEnabled)
+						if(game.soundOn)
 							game.dialog.playIntro(90);
 						game.menuActive = true;
 					}
@@ -280,7 +280,7 @@ public class Referee
 					{
 						game.selector.recordFightResult();
 						// The nested test is true only when the player's rank is 0 after recordFightResult.
-						if(game.hintsEnabled)
+						if(game.soundOn)
 							if(game.selector.currentRank + 1 == 1)
 								game.dialog.playChampions(90);
 							else

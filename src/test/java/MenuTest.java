@@ -38,14 +38,14 @@ public class MenuTest {
         BoxingCanvas game = phone.game;
         phone.press(Phone.UP, 3);
         phone.press(Phone.FIRE);
-        assertTrue("controls", game.exitDialog);
+        assertTrue("controls", game.controlsShowing);
         phone.press(Phone.SOFT_RIGHT);
-        assertTrue("hints", game.confirmExit);
+        assertTrue("hints", game.hintsShowing);
         phone.press(Phone.SOFT_LEFT);
-        assertTrue(game.exitDialog);
+        assertTrue(game.controlsShowing);
         phone.press(Phone.SOFT_LEFT);
         assertTrue(game.menuActive);
-        assertFalse(game.exitDialog);
+        assertFalse(game.controlsShowing);
     }
 
     @Test
@@ -58,15 +58,15 @@ public class MenuTest {
         phone.press(Phone.FIRE);
         assertEquals(MenuScreen.OPTIONS_SCREEN, MenuScreen.screen);
         phone.press(Phone.FIRE);
-        assertFalse(game.hintsEnabled);
+        assertFalse(game.soundOn);
         assertTrue(intro.muted);
         phone.press(Phone.FIRE);
-        assertTrue(game.hintsEnabled);
+        assertTrue(game.soundOn);
         assertFalse(intro.muted);
 
         phone.press(Phone.DOWN);
         phone.press(Phone.SOFT_RIGHT);
-        assertFalse(game.sfxOn);
+        assertFalse(game.vibrationOn);
 
         phone.press(Phone.DOWN);
         phone.press(Phone.FIRE);
@@ -100,8 +100,8 @@ public class MenuTest {
 
         phone = Phone.start("file");
         phone.skipIntro();
-        assertFalse(phone.game.hintsEnabled);
-        assertFalse(phone.game.sfxOn);
+        assertFalse(phone.game.soundOn);
+        assertFalse(phone.game.vibrationOn);
         phone.press(Phone.UP, 2);
         phone.press(Phone.FIRE);
         assertEquals(MenuScreen.HALL_SCREEN, MenuScreen.screen);

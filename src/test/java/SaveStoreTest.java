@@ -21,8 +21,8 @@ public class SaveStoreTest {
         BoxerCreator career = game.selector;
         MenuScreen hall = game.menu;
         int[] values = { 3, 2, 3, 7, 123456, 11, 12, 13, 9, 21, 14, 7, 5, 4, 3, 2, 987654, 30, 29, 28, 27, 26, 4 };
-        game.hintsEnabled = false;
-        game.sfxOn = false;
+        game.soundOn = false;
+        game.vibrationOn = false;
         career.playerName = "SAVED NAME";
         set(career, values);
         int[] counters = { 111, 212, 313, 104, 205, 306, 417, 508 };
@@ -41,8 +41,8 @@ public class SaveStoreTest {
         hall.rankScore5 = scores[4];
 
         game.saveStore.saveAll();
-        game.hintsEnabled = true;
-        game.sfxOn = true;
+        game.soundOn = true;
+        game.vibrationOn = true;
         career.playerName = career.defaultName;
         set(career, new int[values.length]);
         setCounters(career, new int[counters.length]);
@@ -50,8 +50,8 @@ public class SaveStoreTest {
         hall.rankScore1 = hall.rankScore2 = hall.rankScore3 = hall.rankScore4 = hall.rankScore5 = 0;
         game.saveStore.loadAll();
 
-        assertFalse(game.hintsEnabled);
-        assertFalse(game.sfxOn);
+        assertFalse(game.soundOn);
+        assertFalse(game.vibrationOn);
         assertEquals("SAVED NAME", career.playerName);
         assertEquals(java.util.Arrays.toString(values), java.util.Arrays.toString(get(career)));
         assertEquals(java.util.Arrays.toString(counters), java.util.Arrays.toString(new int[] { career.currentX0,
