@@ -53,9 +53,9 @@ public class Boxer
 
     public AffineTrans shadowViewTrans;
 
-    public String playerName;
+    public String firstName;
 
-    public String rivalName;
+    public String lastName;
 
     public int frameDelta;
 
@@ -182,8 +182,8 @@ public class Boxer
     // Initialize boxer state, load 3D model and textures, set up affine transforms
     public Boxer(BoxingCanvas canvas)
     {
-        playerName = "TONY";
-        rivalName = "'BULL'";
+        firstName = "TONY";
+        lastName = "'BULL'";
         knockdowns = 0;
         inactive = false;
         damage = 0;
@@ -245,7 +245,7 @@ public class Boxer
     // Set up default bear state: idle position, hitboxes, transforms, and projection layout
     public void initState()
     {
-        // The boxer starts inactive, and checkHitbox decides nothing until selectNextAction's
+        // The boxer starts inactive, and decideAction decides nothing until selectNextAction's
         // COMBO_2 branch clears this.
         inactive = true;
         actionId = game.ANIM_IDLE;
@@ -280,8 +280,8 @@ public class Boxer
     {
         // These defaults differ from the constructor: max stamina 70 and level 6 give roundLimit
         // 12000.
-        playerName = "TONY";
-        rivalName = "'BULL'";
+        firstName = "TONY";
+        lastName = "'BULL'";
         damage = 0;
         maxHealth = 65;
         maxStamina = 70;
@@ -390,7 +390,7 @@ public class Boxer
             gauge.greenBarLeft = (60 * guard) / maxGuard;
         }
         if(actionId == game.ANIM_JAB_LEFT)
-            checkHitbox();
+            decideAction();
         // Approach moves run while cooldown lasts. After that, a gap under 150 switches straight
         // to the jab state.
         if(moveType == game.posDepth || actionId == game.ANIM_COMBO_2)
@@ -578,7 +578,7 @@ public class Boxer
     }
 
     // Choose the next attack or movement from the gap to the opponent, stamina and level
-    private void checkHitbox()
+    private void decideAction()
     {
         if(inactive)
             return;
@@ -1263,7 +1263,7 @@ public class Boxer
         opponent.partPosTrans.m03 += opponent.posX;
         opponent.partPosTrans.m23 += opponent.posZ;
         distance = game.distance(bodyTrans.m03, bodyTrans.m23, opponent.partPosTrans.m03, opponent.partPosTrans.m23);
-        // lastDistance keeps the gap of a test that missed, and checkHitbox steps in if the gap is
+        // lastDistance keeps the gap of a test that missed, and decideAction steps in if the gap is
         // still the same. A hit clears it to 0.
         lastDistance = game.gap;
         if(distance > 16)

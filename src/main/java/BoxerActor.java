@@ -42,7 +42,7 @@ public class BoxerActor {
     public int health = baseHealth;
     public int guard = baseGuard;
     public int timer = baseTimer;
-    public int regenRate;
+    public int level;
     public int maxHealth = health;
     public int maxGuard = guard;
     public int tickPeriod;
@@ -85,7 +85,7 @@ public class BoxerActor {
 
     public BoxerActor(BoxingCanvas g) {
         standHeight = 45;
-        regenRate = 6;
+        level = 6;
         tickPeriod = 3;
         tickCounter = tickPeriod;
         // 2560 of 4096 units is 225 degrees.
@@ -166,7 +166,7 @@ public class BoxerActor {
         health = baseHealth;
         guard = baseGuard;
         timer = 2200;
-        regenRate = 6;
+        level = 6;
         maxHealth = health;
         maxGuard = guard;
         timeBudget = 40000 - baseGuard * 400;
@@ -597,10 +597,10 @@ public class BoxerActor {
     }
 
     private void decayGuard() {
-        // Leaving near mode costs guard. With health 65, guard 70 and regenRate 6, damage is 4550
+        // Leaving near mode costs guard. With health 65, guard 70 and level 6, damage is 4550
         // / 54 = 84. Actions above 40 lose half of that (42) and others a third (28). Guard never
         // drops below zero, and the damage field is overwritten.
-        damage = health * guard / (regenRate * 9);
+        damage = health * guard / (level * 9);
         if (actionId > 40) {
             guard -= damage / 2;
         } else {
@@ -616,10 +616,10 @@ public class BoxerActor {
         if (game.vibrationOn) {
             game.midlet.display.vibrate(200);
         }
-        // Base damage comes from the opponent's health and stamina. With 65 and 70 and regenRate 6
+        // Base damage comes from the opponent's health and stamina. With 65 and 70 and level 6
         // it is 4550 / 120 = 37. A hit during combo 21 or 22 then deals 37 * 3 / 4 = 27, and one
         // during the getup action deals 37 / 4 = 9. Actions not listed keep the full value.
-        damage = opponent.health * opponent.stamina / (regenRate * 20);
+        damage = opponent.health * opponent.stamina / (level * 20);
         stunTimer = 3;
         if (opponent.animId == game.ANIM_GETUP) {
             damage /= 4;
@@ -760,10 +760,10 @@ public class BoxerActor {
             }
             return;
         }
-        // Guard break: with maxGuard 70 and regenRate 6 the threshold is 35 - 12 = 23. The
+        // Guard break: with maxGuard 70 and level 6 the threshold is 35 - 12 = 23. The
         // head-hit reaction starts at once, and combo 2 is queued behind it in depth mode. A
         // further half of the damage is then taken from health and guard.
-        if (maxGuard / 2 - regenRate * 2 > guard) {
+        if (maxGuard / 2 - level * 2 > guard) {
             done = true;
             stunTimer = 10;
             queueAction(game.ANIM_HIT_HEAD, game.rangeFar);

@@ -161,7 +161,7 @@ public class BoxerCreator extends LayerManager
     
     /**
      * resources, boxerImages and graphics are taken from the canvas before initialize, because
-     * boyResetBoxer uses resources.
+     * resetBoxer uses resources.
      */
     public BoxerCreator(final BoxingCanvas game) {
         this.boxingCanvas = game;
@@ -178,19 +178,19 @@ public class BoxerCreator extends LayerManager
      * The Vector stores references to the objects in defaultOpponents, so every reload adds those
      * same objects.
      */
-    public void boyLoadDefaultOpponents() {
+    public void loadDefaultOpponents() {
         for (int i = 0; i < this.defaultOpponents.length; ++i) {
             this.opponents.addElement(this.defaultOpponents[i]);
         }
     }
     
     /**
-     * Fills the list with 30 defaults plus the player's entry from boyResetBoxer, 31 in all.
+     * Fills the list with 30 defaults plus the player's entry from resetBoxer, 31 in all.
      * selectedIndex points at the entry just above the player, or at index 1 when the player holds
      * index 0.
      */
     public void initialize() {
-        this.boyLoadDefaultOpponents();
+        this.loadDefaultOpponents();
         if (this.currentRank > 0) {
             this.selectedIndex = this.currentRank - 1;
         }
@@ -198,18 +198,18 @@ public class BoxerCreator extends LayerManager
             this.selectedIndex = this.currentRank + 1;
         }
         this.currentState = this.stateCreate;
-        this.boyResetBoxer();
+        this.resetBoxer();
     }
     
     /**
      * Starts a new career. It rebuilds the list, restores the counters and tier 6, and clears the
-     * winner slots. boyResetBoxer inserts the player entry at index 30.
+     * winner slots. resetBoxer inserts the player entry at index 30.
      */
-    public void boyResetGame() {
+    public void resetGame() {
         this.opponents.removeAllElements();
-        this.boyLoadDefaultOpponents();
-        this.boyResetBoxer();
-        this.boxerImg();
+        this.loadDefaultOpponents();
+        this.resetBoxer();
+        this.startCpuIdle();
         this.offsetX0 = 100;
         this.offsetX1 = 200;
         this.offsetX2 = 300;
@@ -244,7 +244,7 @@ public class BoxerCreator extends LayerManager
      * 30. The player entry is inserted last, so it carries these values. Index 30 falls right
      * after the 30 defaults when the list holds only those.
      */
-    public void boyResetBoxer() {
+    public void resetBoxer() {
         this.playerName = this.defaultName;
         this.nameEntered = false;
         this.bodyStyle = 1;
@@ -263,10 +263,10 @@ public class BoxerCreator extends LayerManager
         this.resources.startAction();
         this.resources.mode = 0;
         this.currentRank = 30;
-        this.insertOpponent();
+        this.insertPlayerEntry();
     }
     
-    public void boxerImg() {
+    public void startCpuIdle() {
         this.boxingCanvas.cpuBoxer.startAction(0, this.boxingCanvas.posX);
     }
     
@@ -626,9 +626,9 @@ public class BoxerCreator extends LayerManager
             if (this.currentState == this.stateCreate) {
                 if (this.nameEntered) {
                     this.setState(this.stateMenu);
-                    // The entry boyResetBoxer inserted gives way to one with the name and look.
+                    // The entry resetBoxer inserted gives way to one with the name and look.
                     this.opponents.removeElementAt(this.currentRank);
-                    this.insertOpponent();
+                    this.insertPlayerEntry();
                 }
             }
             else if (this.currentState == this.stateBoard) {
@@ -641,8 +641,8 @@ public class BoxerCreator extends LayerManager
                 loadFloor();
                 boxingCanvas.playerBoxer.ownerTag = playerName;
                 applyOpponentStats();
-                boxingCanvas.cpuBoxer.playerName = boxerSelected.getFirstName();
-                boxingCanvas.cpuBoxer.rivalName = boxerSelected.getLastName();
+                boxingCanvas.cpuBoxer.firstName = boxerSelected.getFirstName();
+                boxingCanvas.cpuBoxer.lastName = boxerSelected.getLastName();
                 boxingCanvas.hud.refreshLabels();
                 boxingCanvas.roundCount = 0;
                 boxingCanvas.credits.resetStats();
@@ -731,7 +731,7 @@ public class BoxerCreator extends LayerManager
                 if (this.roundScore >= this.boxingCanvas.menu.rankScore5) {
                     if (this.inHallOfFame) {
                         this.inHallOfFame = false;
-                        this.boyResetGame();
+                        this.resetGame();
                         this.boxingCanvas.menu.remove(this.boxingCanvas.menu.scene);
                         this.boxingCanvas.menu.append(this.boxingCanvas.menu.scene);
                         this.boxingCanvas.menu.screen = 0;
@@ -749,7 +749,7 @@ public class BoxerCreator extends LayerManager
                 }
                 else {
                     this.inHallOfFame = false;
-                    this.boyResetGame();
+                    this.resetGame();
                     this.boxingCanvas.menu.remove(this.boxingCanvas.menu.scene);
                     this.boxingCanvas.menu.append(this.boxingCanvas.menu.scene);
                     this.boxingCanvas.menu.screen = 0;
@@ -1500,18 +1500,18 @@ public class BoxerCreator extends LayerManager
         this.boxingCanvas.playerBoxer.startAction();
         this.setState(this.boxingCanvas.selector.stateMenu);
         ++this.totalFights;
-        if (this.boxingCanvas.referee.playerOnLeft) {
+        if (this.boxingCanvas.referee.playerWon) {
             ++this.wins;
             this.lastPrize = this.boxerSelected.getDefense();
             this.totalEarnings += this.lastPrize;
-            // The prize is added to balance before insertOpponent runs, so the reinserted entry
+            // The prize is added to balance before insertPlayerEntry runs, so the reinserted entry
             // already carries the new balance.
             this.balance += this.lastPrize;
             // A win over someone below the player leaves the board order unchanged.
             if (this.currentRank > this.selectedIndex) {
                 this.opponents.removeElementAt(this.currentRank);
                 this.currentRank = this.selectedIndex;
-                this.insertOpponent();
+                this.insertPlayerEntry();
                 // After the reinsert, the beaten opponent sits at currentRank + 1.
                 this.recordWinnerSlot(this.currentRank + 1);
             }
@@ -1549,7 +1549,7 @@ public class BoxerCreator extends LayerManager
         this.currentX1 = this.offsetX1;
         this.currentX2 = this.offsetX2;
         if (this.currentRank >= 1 & this.currentRank <= 10) {
-            if (this.boxingCanvas.referee.playerOnLeft) {
+            if (this.boxingCanvas.referee.playerWon) {
                 this.currentX0 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1571,7 +1571,7 @@ public class BoxerCreator extends LayerManager
             this.currentX2 = this.offsetX2;
         }
         else if (this.currentRank >= 11 & this.currentRank <= 20) {
-            if (this.boxingCanvas.referee.playerOnLeft) {
+            if (this.boxingCanvas.referee.playerWon) {
                 this.currentX1 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1591,7 +1591,7 @@ public class BoxerCreator extends LayerManager
             this.currentX2 = this.offsetX2;
         }
         else {
-            if (this.boxingCanvas.referee.playerOnLeft) {
+            if (this.boxingCanvas.referee.playerWon) {
                 this.currentX2 = this.offsetX4;
                 ++this.offsetX4;
             }
@@ -1625,13 +1625,13 @@ public class BoxerCreator extends LayerManager
      * number 0 at currentRank. The ints are passed by value, so later changes reach the list only
      * through another insert.
      */
-    public void insertOpponent() {
+    public void insertPlayerEntry() {
         this.opponents.insertElementAt(new BoxerInfo(0, this.playerName, "", this.powerStat, this.speedStat, this.skillStat, this.staminaStat, this.balance, this.bodyStyle, this.headStyle, this.wearStyle, this.tier), this.currentRank);
     }
     
     /**
      * Reloads the player's three textures through boxingCanvas.selector, then runs task 47 on
-     * resources, as boyResetBoxer does.
+     * resources, as resetBoxer does.
      */
     public void syncBoxerToGame() {
         this.boxingCanvas.selector.reloadBodyImage();
@@ -1651,7 +1651,7 @@ public class BoxerCreator extends LayerManager
         boxingCanvas.playerBoxer.baseHealth = powerStat * 5;
         boxingCanvas.playerBoxer.baseGuard = speedStat * 5;
         boxingCanvas.playerBoxer.baseTimer = staminaStat * 250;
-        boxingCanvas.playerBoxer.regenRate = skillStat;
+        boxingCanvas.playerBoxer.level = skillStat;
         boxingCanvas.playerBoxer.health = powerStat * 5;
         boxingCanvas.playerBoxer.guard = speedStat * 5;
         boxingCanvas.playerBoxer.timer = staminaStat * 250;
@@ -1701,7 +1701,7 @@ public class BoxerCreator extends LayerManager
     }
     
     /**
-     * Empty slots hold 0, which is the boxer number insertOpponent gives the player's entry. That
+     * Empty slots hold 0, which is the boxer number insertPlayerEntry gives the player's entry. That
      * entry therefore counts as unavailable while any slot is empty.
      */
     public boolean isUnavailable(final BoxerInfo boxerInfo) {

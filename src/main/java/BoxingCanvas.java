@@ -978,10 +978,10 @@ case 256:
 return;
 // a punch key whose punch is not allowed falls through to the next case
 case 512:
-// Punches need the opponent standing and the player not in mode 4. A high enough regenRate swaps
+// Punches need the opponent standing and the player not in mode 4. A high enough level swaps
 // the basic punch for its combo action.
 if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
-if(this.playerBoxer.regenRate>=6){
+if(this.playerBoxer.level>=6){
 this.playerBoxer.queueAction(this.ANIM_IDLE+44,this.rangeNear);
 }
 else{
@@ -996,7 +996,7 @@ return;
 }
 case 1024:
 if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
-if(this.playerBoxer.regenRate>=4){
+if(this.playerBoxer.level>=4){
 this.playerBoxer.queueAction(this.ANIM_IDLE+43,this.rangeNear);
 }
 else{
@@ -1009,7 +1009,7 @@ return;
 }
 case 2048:
 if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
-if(this.playerBoxer.regenRate>=8){
+if(this.playerBoxer.level>=8){
 this.playerBoxer.queueAction(this.ANIM_IDLE+46,this.rangeNear);
 }
 else{
@@ -1022,7 +1022,7 @@ return;
 }
 case 4096:
 if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
-if(this.playerBoxer.regenRate>=7){
+if(this.playerBoxer.level>=7){
 this.playerBoxer.queueAction(this.ANIM_IDLE+45,this.rangeNear);
 }
 else{
@@ -1035,10 +1035,10 @@ return;
 }
 }
 // 49 and 51 are the key codes of '1' and '3'. These punches use the same rule: combo action at
-// regenRate 2 or 3 and up, the basic one below that.
+// level 2 or 3 and up, the basic one below that.
 if(keyCode==49){
 if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
-if(this.playerBoxer.regenRate>=2){
+if(this.playerBoxer.level>=2){
 this.playerBoxer.queueAction(this.ANIM_IDLE+41,this.rangeNear);
 }
 else{
@@ -1051,7 +1051,7 @@ return;
 }
 }
 else if(keyCode==51&(!this.cpuBoxer.down&!(this.playerBoxer.mode==4))){
-if(this.playerBoxer.regenRate>=3){
+if(this.playerBoxer.level>=3){
 this.playerBoxer.queueAction(this.ANIM_IDLE+42,this.rangeNear);
 }
 else{
@@ -1203,7 +1203,7 @@ else if(this.awaitingConfirm){
 // press. holdCount is reset only on the path that opens the selector.
 if(this.holdCount>14){
 if(this.hud.rightLabel!="PLAYER"){
-this.referee.playerOnLeft=true;
+this.referee.playerWon=true;
 this.selector.recordFightResult();
 this.holdCount=0;
 this.selectorActive=true;
@@ -1243,7 +1243,7 @@ this.menuActive=true;
 }
 else{
 this.holdCount=0;
-this.referee.playerOnLeft=false;
+this.referee.playerWon=false;
 this.selector.recordFightResult();
 this.selector.currentState=this.selector.stateMenu;
 this.selector.setState(this.selector.stateMenu);
@@ -1272,16 +1272,16 @@ this.hud.resetBars();
 }
 else if(this.roundCount==2){
 // Between rounds each boxer recovers part of its maximum, with a divisor of 10 before round 2 and
-// 12 before round 3. For example, baseHealth 200 and regenRate 6 give 200/7 = 28, then 200/9 = 22.
-// regenRate and level must stay below 20, or the divisor reaches zero.
-this.playerBoxer.health+=this.playerBoxer.baseHealth/(10-this.playerBoxer.regenRate/2);
-this.playerBoxer.timer+=this.playerBoxer.baseTimer/(15-this.playerBoxer.regenRate/2);
+// 12 before round 3. For example, baseHealth 200 and level 6 give 200/7 = 28, then 200/9 = 22.
+// Both boxers' level must stay below 20, or the divisor reaches zero.
+this.playerBoxer.health+=this.playerBoxer.baseHealth/(10-this.playerBoxer.level/2);
+this.playerBoxer.timer+=this.playerBoxer.baseTimer/(15-this.playerBoxer.level/2);
 this.cpuBoxer.health+=this.cpuBoxer.maxHealth/(10-this.cpuBoxer.level/2);
 this.cpuBoxer.guard+=this.cpuBoxer.maxGuard/(15-this.cpuBoxer.level/2);
 }
 else if(this.roundCount==3){
-this.playerBoxer.health+=this.playerBoxer.baseHealth/(12-this.playerBoxer.regenRate/2);
-this.playerBoxer.timer+=this.playerBoxer.baseTimer/(18-this.playerBoxer.regenRate/2);
+this.playerBoxer.health+=this.playerBoxer.baseHealth/(12-this.playerBoxer.level/2);
+this.playerBoxer.timer+=this.playerBoxer.baseTimer/(18-this.playerBoxer.level/2);
 this.cpuBoxer.health+=this.cpuBoxer.maxHealth/(12-this.cpuBoxer.level/2);
 this.cpuBoxer.guard+=this.cpuBoxer.maxGuard/(18-this.cpuBoxer.level/2);
 }
@@ -1310,12 +1310,12 @@ this.dialog.playCrowd(70);
 }
 }
 else{
-// A tie in landed counts sets playerOnLeft to false.
+// A tie in landed counts sets playerWon to false.
 if(this.credits.overallLanded>this.credits.overallKicksLanded){
-this.referee.playerOnLeft=true;
+this.referee.playerWon=true;
 }
 else{
-this.referee.playerOnLeft=false;
+this.referee.playerWon=false;
 }
 this.showResults();
 }

@@ -222,7 +222,7 @@ public class GameSaveStore {
         // This runs after currentRank is loaded, and only for a saved name other than defaultName,
         // ignoring case.
         if(!this.game.selector.playerName.equalsIgnoreCase(this.game.selector.defaultName)) {
-            this.game.selector.insertOpponent();
+            this.game.selector.insertPlayerEntry();
         }
 
         this.game.selector.bodyStyle = this.readIntRecord(this.skinKey);

@@ -93,8 +93,8 @@ public class HeadlineScreen extends LayerManager
         // Surname is everything after the first space; a name with no space gives indexOf -1, so
         // the whole name is used.
         boxerSurname = boxerName.substring(boxerName.indexOf(" ") + 1);
-        rivalName = this.game.boxingCanvas.cpuBoxer.playerName;
-        rivalSurname = this.game.boxingCanvas.cpuBoxer.rivalName;
+        rivalName = this.game.boxingCanvas.cpuBoxer.firstName;
+        rivalSurname = this.game.boxingCanvas.cpuBoxer.lastName;
         // Stored 1-based, so currentRank 4 prints as #5.
         ranking = this.game.currentRank + 1;
         graphics = this.game.boxingCanvas.graphics;

@@ -59,7 +59,7 @@ public class MatchHud extends LayerManager
 	public void refreshLabels()
 	{   //rebuild the name labels
 		rightLabel = game.playerBoxer.ownerTag;
-		leftLabel = (new StringBuffer()).append(game.cpuBoxer.playerName).append(" ").append(game.cpuBoxer.rivalName).toString();
+		leftLabel = (new StringBuffer()).append(game.cpuBoxer.firstName).append(" ").append(game.cpuBoxer.lastName).toString();
 	}
 
 	public void resetRound()
@@ -158,9 +158,9 @@ public class MatchHud extends LayerManager
 					if(game.cpuBoxer.stance == game.stanceDown | game.playerBoxer.stance == game.stanceDown)
 					{
 						if(game.cpuBoxer.stance == game.stanceDown)
-							game.referee.playerOnLeft = true;
+							game.referee.playerWon = true;
 						else
-							game.referee.playerOnLeft = false;
+							game.referee.playerWon = false;
 						if(!closeContact)
 						{
 							// The count begins only once a downed boxer's frame passes 2100000.
@@ -182,9 +182,9 @@ public class MatchHud extends LayerManager
 						{
 							game.referee.disqualified = true;
 							if(game.playerBoxer.stance == game.stanceDown)
-								game.referee.playerOnLeft = true;
+								game.referee.playerWon = true;
 							else
-								game.referee.playerOnLeft = false;
+								game.referee.playerWon = false;
 						}
 						if(warningCount == 11)
 						{
@@ -221,9 +221,9 @@ public class MatchHud extends LayerManager
 							if(game.referee.disqualified)
 							{
 								if(game.playerBoxer.stance == game.stanceHit)
-									game.referee.playerOnLeft = true;
+									game.referee.playerWon = true;
 								else
-									game.referee.playerOnLeft = false;
+									game.referee.playerWon = false;
 							}
 							game.paused = false;
 							timing = false;
@@ -244,7 +244,7 @@ public class MatchHud extends LayerManager
 							// checked before playerBoxer.
 							if(game.cpuBoxer.knockdowns >= 3)
 							{
-								game.referee.playerOnLeft = true;
+								game.referee.playerWon = true;
 								game.introDone = true;
 								game.credits.accumulateStats();
 								game.phase = 6;
@@ -252,7 +252,7 @@ public class MatchHud extends LayerManager
 							} else
 							if(game.playerBoxer.knockdownCount >= 3)
 							{
-								game.referee.playerOnLeft = false;
+								game.referee.playerWon = false;
 								game.introDone = true;
 								game.credits.accumulateStats();
 								game.phase = 6;

@@ -206,7 +206,7 @@ public class MenuScreen extends LayerManager {
                         // A player name equal to defaultName (ignoring case) means no career exists,
                         // so a new one starts without confirmation.
                         if(game.selector.playerName.equalsIgnoreCase(game.selector.defaultName)) {
-                            game.selector.boyResetGame();
+                            game.selector.resetGame();
                             game.selector.setState(game.selector.stateCreate);
                             game.menuActive = false;
                             game.selectorActive = true;
@@ -219,7 +219,7 @@ public class MenuScreen extends LayerManager {
                         break;
                     case 1:
                         game.selector.syncBoxerToGame();
-                        game.selector.boxerImg();
+                        game.selector.startCpuIdle();
                         game.selector.setState(game.selector.stateMenu);
                         game.menuActive = false;
                         game.selectorActive = true;
@@ -231,7 +231,7 @@ public class MenuScreen extends LayerManager {
 
                 switch (selection) {
                     case 0:
-                        game.selector.boyResetGame();
+                        game.selector.resetGame();
                         game.selector.setState(game.selector.stateCreate);
                         game.menuActive = false;
                         game.selectorActive = true;

@@ -10,7 +10,7 @@ import com.mascotcapsule.micro3d.v3.Texture;
 public class Referee
 {
 	private BoxingCanvas game;
-	public boolean playerOnLeft = false;        //selects which side is announced as the winner
+	public boolean playerWon = false;        //selects which side is announced as the winner
 	public boolean disqualified = false;        //logic variable to denote disqualification
 	public int round = 0;                       //final round number (for text)
 	public int minute = 0;                        //time states
@@ -84,8 +84,8 @@ public class Referee
 		fadeCameraZoom = 230;
 		spotIndex = 0;
 
-		// playerCameraOffset is derived from playerOnLeft inside reset. reset must run again after
-		// playerOnLeft changes, or the fade camera heads to the wrong side.
+		// playerCameraOffset is derived from playerWon inside reset. reset must run again after
+		// playerWon changes, or the fade camera heads to the wrong side.
 		reset();
 	}
 
@@ -113,7 +113,7 @@ public class Referee
 		game.cpuBoxer.posX = -70;
 		game.cpuBoxer.posZ = 0;
 		game.cpuBoxer.angle = 128;
-		if(playerOnLeft)
+		if(playerWon)
 			playerCameraOffset = 70;
 		else
 			playerCameraOffset = -70;
@@ -193,7 +193,7 @@ public class Referee
 		{
 			if(!winPosed)		//pose the winner once
 			{
-				if(playerOnLeft)
+				if(playerWon)
 				{
 					setPosture(winPose);
 					game.playerBoxer.pendingAction = 29;
@@ -214,7 +214,7 @@ public class Referee
 			}
 			if(posture == winPose | posture == loseHold)
 			{
-				if(playerOnLeft)
+				if(playerWon)
 					game.cpuBoxer.setPending(33, game.posX);	//continue posing the loser
 				else
 					game.playerBoxer.pendingAction = 28;
@@ -223,7 +223,7 @@ public class Referee
 			{
 				game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);	//raise the crowd volume
 
-				if(playerOnLeft)
+				if(playerWon)
 				{
 					game.playerBoxer.pendingAction = 30;
 					game.cpuBoxer.setPending(33, game.posX);
@@ -297,7 +297,7 @@ public class Referee
 			game.arena.cameraX += (playerCameraOffset - game.arena.cameraX) / fadeTimer;
 			if(!loserPosed)
 			{
-				if(playerOnLeft)
+				if(playerWon)
 				{
 					setPosture(losePose);
 					game.playerBoxer.pendingAction = 31;
@@ -315,7 +315,7 @@ public class Referee
 				}
 				loserPosed = true;
 			}
-			if(playerOnLeft)
+			if(playerWon)
 			{
 				game.playerBoxer.pendingAction = 37;
 				game.cpuBoxer.setPending(0, game.posX);
@@ -420,9 +420,9 @@ public class Referee
 		if(winPhase | fadePhase & blackoutFrames > 40)    //announce the winner's name
 		{
 			game.graphics.setFont(game.bigFont);
-			// When playerOnLeft is set, the winner is rightLabel, taken from playerBoxer.ownerTag;
+			// When playerWon is set, the winner is rightLabel, taken from playerBoxer.ownerTag;
 			// otherwise it is leftLabel.
-			if(playerOnLeft)
+			if(playerWon)
 				game.graphics.drawString((new StringBuffer()).append(game.hud.rightLabel).append("!").toString(), 88, 216, 33);
 			else
 				game.graphics.drawString((new StringBuffer()).append(game.hud.leftLabel).append("!").toString(), 88, 216, 33);
@@ -439,7 +439,7 @@ public class Referee
 		spotIndex++;
 		if(spotIndex == 8)
 			spotIndex = 1;
-		if(playerOnLeft)
+		if(playerWon)
 			switch(spotIndex)
 			{
 			case 1:

@@ -51,7 +51,7 @@ public class FightTest {
 
     @Test
     public void theKeysOfTheHelpPageJabHookAndStepForward() {
-        // quick start's skill (regenRate 6) has unlocked combo 1 (41) on the jab's key 1, but not
+        // quick start's skill (level 6) has unlocked combo 1 (41) on the jab's key 1, but not
         // combo 5 (45) on the hook's key * (24)
         phone.press(Canvas.KEY_NUM1);
         assertEquals(41, game.playerBoxer.actionId);
@@ -93,7 +93,7 @@ public class FightTest {
         phone.countOut();
         Phone.waitFor(() -> game.phase == BoxingCanvas.PHASE_INTRO || game.resultShown || game.fightStarted, 10000);
         assertTrue(game.introDone);
-        assertTrue(game.referee.playerOnLeft);
+        assertTrue(game.referee.playerWon);
         assertFalse(game.referee.disqualified);
     }
 
@@ -103,7 +103,7 @@ public class FightTest {
         phone.countOut();
         assertTrue(game.referee.disqualified);
         assertTrue(game.introDone);
-        assertFalse(game.referee.playerOnLeft);
+        assertFalse(game.referee.playerWon);
     }
 
     @Test
