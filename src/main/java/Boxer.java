@@ -435,8 +435,7 @@ public class Boxer
         layout.setAffineTrans(viewTrans);
         // Hits are tested only in near range, before a hit has landed, with the gap at 120 or less
         // and the player boxer not done.
-        boolean flag = moveType == game.rangeNear & !landed;
-        if(flag && game.gap <= 120 & !game.playerBoxer.done)
+        if((moveType == game.rangeNear & !landed) && (game.gap <= 120 & !game.playerBoxer.done))
             updateHitboxes();
         frame += frameDelta;
         // Passing the last frame picks the next action, which resets frame to 0 before setPosture
@@ -788,7 +787,7 @@ public class Boxer
         }
         if(game.replay.distAngle != 0)
             if(frame < frameCount)
-                game.replay.punchCount = (int)(((long)game.replay.distAngle * (long)frame) / (long)frameCount);
+                game.replay.punchCount = (int)(((long)game.replay.distAngle * frame) / frameCount);
         tiltTrans.setIdentity();
         yawTrans.setIdentity();
         posTrans.setIdentity();

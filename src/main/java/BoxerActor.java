@@ -448,19 +448,15 @@ public class BoxerActor {
         nextAction = game.posX;
         frameCount = actionTable.getNumFrames(animId);
         selectAnimation();
-        FrameHistory sound = game.replay;
-        BoxingCanvas game = this.game;
         // The frame recorded here is the one the finished action reached, since frame is cleared
         // only at the end of this method.
-        sound.recordFrame(0, frame, game.hud.nowMillis);
+        game.replay.recordFrame(0, frame, game.hud.nowMillis);
         // This handshake is spread over successive action starts. Each start flips finished, and
         // when that leaves it false, pendingReset is set. The next start then records the CPU
         // boxer's frame, dumps the recorded frames and clears all three flags.
         if (game.restartPending) {
             if (game.pendingReset) {
-                FrameHistory sound1 = game.replay;
-                BoxingCanvas game1 = game;
-                sound1.recordFrame(1, game1.cpuBoxer.frame, game1.hud.nowMillis);
+                game.replay.recordFrame(1, game.cpuBoxer.frame, game.hud.nowMillis);
                 game.replay.dumpFrames();
                 game.restartPending = false;
                 game.finished = false;

@@ -261,13 +261,13 @@ public class BoxerCreator extends LayerManager
         this.balance = 30000;
         this.resources.queueAction(47, this.boxingCanvas.posX);
         this.resources.startAction();
-        this.resources.mode = 0;
+        this.resources.mode = this.boxingCanvas.posX;
         this.currentRank = 30;
         this.insertPlayerEntry();
     }
     
     public void startCpuIdle() {
-        this.boxingCanvas.cpuBoxer.startAction(0, this.boxingCanvas.posX);
+        this.boxingCanvas.cpuBoxer.startAction(this.boxingCanvas.ANIM_IDLE, this.boxingCanvas.posX);
     }
     
     /**
@@ -331,9 +331,9 @@ public class BoxerCreator extends LayerManager
                     case 1: { // Fight
                         checkTierAdvance();
                         cursorSprite.setVisible(false);
-                        boxingCanvas.playerBoxer.pendingAction = 0;
+                        boxingCanvas.playerBoxer.pendingAction = boxingCanvas.ANIM_IDLE;
                         boxingCanvas.playerBoxer.startAction();
-                        boxingCanvas.cpuBoxer.startAction(0, boxingCanvas.posX);
+                        boxingCanvas.cpuBoxer.startAction(boxingCanvas.ANIM_IDLE, boxingCanvas.posX);
                         // The board opens on the opponent just above the player, or on index 1
                         // when the player holds index 0.
                         if (currentRank > 0) {

@@ -308,7 +308,7 @@ this.credits.accumulateStats();
 // If either boxer is still in the hit or down stance when the pause ends, the fight goes straight
 // to phase 6. The recursive call runs phase 6 at once, and the lines after this if/else still run
 // afterwards.
-if((this.playerBoxer.stance==this.stanceHit|this.playerBoxer.stance==this.stanceDown|this.cpuBoxer.stance==this.stanceHit|this.cpuBoxer.stance==this.stanceDown)!=false){
+if(this.playerBoxer.stance==this.stanceHit|this.playerBoxer.stance==this.stanceDown|this.cpuBoxer.stance==this.stanceHit|this.cpuBoxer.stance==this.stanceDown){
 this.phase=6;
 this.updatePhase();
 }
@@ -495,7 +495,7 @@ public void onIdle(){
 public void updateLogo(){
 // The single & evaluates both operands. The logo stays for logoDuration (12000 ms), after which
 // loadStart marks the start of the powered-by screen.
-if(this.logoShowing&System.currentTimeMillis()-this.logoStart>(long)this.logoDuration){
+if(this.logoShowing&System.currentTimeMillis()-this.logoStart>this.logoDuration){
 this.logoShowing=false;
 this.logoImage=null;
 this.poweredByShowing=true;
@@ -505,7 +505,7 @@ this.loadStart=System.currentTimeMillis();
 public void paintPoweredBy(){
 // The powered-by image stays for pauseDelay (1500 ms). It is dropped once that time is up so the
 // image can be collected.
-if(this.poweredByShowing&System.currentTimeMillis()-this.loadStart>(long)this.pauseDelay){
+if(this.poweredByShowing&System.currentTimeMillis()-this.loadStart>this.pauseDelay){
 this.poweredByShowing=false;
 this.poweredByImage=null;
 this.loadingPhase=true;
@@ -524,7 +524,7 @@ this.flushGraphics();
 public void paintLoading(){
 // loadDelay is counted from loadStart, so it includes the powered-by time. With the defaults, the
 // loading logo runs about 2500 ms before its outro.
-if(System.currentTimeMillis()-this.loadStart>(long)this.loadDelay){
+if(System.currentTimeMillis()-this.loadStart>this.loadDelay){
 this.loadingScreen.outroDone=true;
 }
 this.graphics.setColor(19,34,34);
@@ -858,7 +858,7 @@ if(this.playerBoxer.actionId==this.ANIM_IDLE+1){
 this.playerBoxer.actionId=this.ANIM_IDLE+6;
 this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
-if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
+if(this.gap<=120&this.cpuBoxer.animId!=19){
 this.playerBoxer.queueAction(this.ANIM_IDLE+9,this.posZ);
 }
 else{
@@ -873,7 +873,7 @@ if(this.playerBoxer.actionId==this.ANIM_IDLE+1){
 this.playerBoxer.actionId=this.ANIM_IDLE+7;
 this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
-if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
+if(this.gap<=120&this.cpuBoxer.animId!=19){
 this.playerBoxer.queueAction(this.ANIM_IDLE+10,this.posZ);
 }
 else{
@@ -933,7 +933,7 @@ this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
 // Within a gap of 120, and while the opponent's actionId is not 19, the sidestep uses the
 // close-range action (9) in posZ mode instead of action 6.
-if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
+if(this.gap<=120&this.cpuBoxer.animId!=19){
 this.playerBoxer.queueAction(this.ANIM_IDLE+9,this.posZ);
 }
 else{
@@ -948,7 +948,7 @@ if(this.playerBoxer.actionId==this.ANIM_IDLE+1){
 this.playerBoxer.actionId=this.ANIM_IDLE+7;
 this.playerBoxer.turnRate=280-this.gap*120/300;
 this.playerBoxer.turnBudget=this.playerBoxer.turnRate;
-if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
+if(this.gap<=120&this.cpuBoxer.animId!=19){
 this.playerBoxer.queueAction(this.ANIM_IDLE+10,this.posZ);
 }
 else{
@@ -964,7 +964,7 @@ this.playerBoxer.actionId=this.ANIM_IDLE+5;
 this.playerBoxer.stunTimer=30;
 // At close range a down press queues action 8 rather than 5. keyRepeated has no such branch and
 // always queues 5.
-if((this.gap<=120&this.cpuBoxer.animId!=19)!=false){
+if(this.gap<=120&this.cpuBoxer.animId!=19){
 this.playerBoxer.queueAction(this.ANIM_IDLE+8,this.posDepth);
 }
 else{
@@ -978,9 +978,9 @@ case 256:
 return;
 // a punch key whose punch is not allowed falls through to the next case
 case 512:
-// Punches need the opponent standing and the player not in mode 4. A high enough level swaps
+// Punches need the opponent standing and the player not in rangeFar mode. A high enough level swaps
 // the basic punch for its combo action.
-if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
+if(!this.cpuBoxer.down&this.playerBoxer.mode!=this.rangeFar){
 if(this.playerBoxer.level>=6){
 this.playerBoxer.queueAction(this.ANIM_IDLE+44,this.rangeNear);
 }
@@ -995,7 +995,7 @@ this.playerBoxer.startAction();
 return;
 }
 case 1024:
-if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
+if(!this.cpuBoxer.down&this.playerBoxer.mode!=this.rangeFar){
 if(this.playerBoxer.level>=4){
 this.playerBoxer.queueAction(this.ANIM_IDLE+43,this.rangeNear);
 }
@@ -1008,7 +1008,7 @@ this.playerBoxer.startAction();
 return;
 }
 case 2048:
-if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
+if(!this.cpuBoxer.down&this.playerBoxer.mode!=this.rangeFar){
 if(this.playerBoxer.level>=8){
 this.playerBoxer.queueAction(this.ANIM_IDLE+46,this.rangeNear);
 }
@@ -1021,7 +1021,7 @@ this.playerBoxer.startAction();
 return;
 }
 case 4096:
-if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
+if(!this.cpuBoxer.down&this.playerBoxer.mode!=this.rangeFar){
 if(this.playerBoxer.level>=7){
 this.playerBoxer.queueAction(this.ANIM_IDLE+45,this.rangeNear);
 }
@@ -1034,10 +1034,10 @@ this.playerBoxer.startAction();
 return;
 }
 }
-// 49 and 51 are the key codes of '1' and '3'. These punches use the same rule: combo action at
+// The punches of keys 1 and 3 use the same rule: combo action at
 // level 2 or 3 and up, the basic one below that.
-if(keyCode==49){
-if((!this.cpuBoxer.down&this.playerBoxer.mode!=4)!=false){
+if(keyCode==KEY_NUM1){
+if(!this.cpuBoxer.down&this.playerBoxer.mode!=this.rangeFar){
 if(this.playerBoxer.level>=2){
 this.playerBoxer.queueAction(this.ANIM_IDLE+41,this.rangeNear);
 }
@@ -1050,7 +1050,7 @@ this.playerBoxer.startAction();
 return;
 }
 }
-else if(keyCode==51&(!this.cpuBoxer.down&!(this.playerBoxer.mode==4))){
+else if(keyCode==KEY_NUM3&(!this.cpuBoxer.down&this.playerBoxer.mode!=this.rangeFar)){
 if(this.playerBoxer.level>=3){
 this.playerBoxer.queueAction(this.ANIM_IDLE+42,this.rangeNear);
 }
@@ -1165,17 +1165,17 @@ else if(this.menuActive){
 if(keyCode==-6){
 // Going back from screens 1 and 3 restores the matching main-menu selection. On screen 2 neither
 // code takes this path.
-if((MenuScreen.screen>0&MenuScreen.screen!=2)!=false){
-if(MenuScreen.screen==1){
+if(MenuScreen.screen>MenuScreen.MAIN_SCREEN&MenuScreen.screen!=MenuScreen.CONFIRM_SCREEN){
+if(MenuScreen.screen==MenuScreen.CAREER_SCREEN){
 MenuScreen.selection=1;
 }
-else if(MenuScreen.screen==3){
+else if(MenuScreen.screen==MenuScreen.OPTIONS_SCREEN){
 MenuScreen.selection=2;
 }
 MenuScreen.screen=MenuScreen.MAIN_SCREEN;
 }
 }
-else if(((keyCode==-7)&(MenuScreen.screen!=2))!=false){
+else if(keyCode==-7&MenuScreen.screen!=MenuScreen.CONFIRM_SCREEN){
 this.menu.onSelect();
 }
 else{
@@ -1237,7 +1237,7 @@ this.holdCount=0;
 }
 else{
 if(this.hud.rightLabel=="PLAYER"){
-MenuScreen.screen=0;
+MenuScreen.screen=MenuScreen.MAIN_SCREEN;
 this.holdCount=0;
 this.menuActive=true;
 }

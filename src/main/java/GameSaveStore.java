@@ -120,14 +120,14 @@ public class GameSaveStore {
         // Eight ints are joined with no separators, and loadAll reads them back as 3-character
         // slices. Each value must therefore print as exactly three characters, 100 to 999. For
         // example, 120 and 305 give "120305".
-        String packed = String.valueOf(String.valueOf((new StringBuffer()).append(String.valueOf(this.game.selector.currentX0)).append(String.valueOf(this.game.selector.currentX1)).append(String.valueOf(this.game.selector.currentX2)).append(String.valueOf(this.game.selector.offsetX0)).append(String.valueOf(this.game.selector.offsetX1)).append(String.valueOf(this.game.selector.offsetX2)).append(String.valueOf(this.game.selector.offsetX4)).append(String.valueOf(this.game.selector.offsetX5))));
+        String packed = new StringBuffer().append(this.game.selector.currentX0).append(this.game.selector.currentX1).append(this.game.selector.currentX2).append(this.game.selector.offsetX0).append(this.game.selector.offsetX1).append(this.game.selector.offsetX2).append(this.game.selector.offsetX4).append(this.game.selector.offsetX5).toString();
         this.writeTextRecord(this.headlinesKey, packed);
         // loadAll takes 12-character slices, so each name must be exactly 12 characters long.
-        packed = String.valueOf(String.valueOf((new StringBuffer()).append(this.game.menu.rankName1).append(this.game.menu.rankName2).append(this.game.menu.rankName3).append(this.game.menu.rankName4).append(this.game.menu.rankName5)));
+        packed = new StringBuffer().append(this.game.menu.rankName1).append(this.game.menu.rankName2).append(this.game.menu.rankName3).append(this.game.menu.rankName4).append(this.game.menu.rankName5).toString();
         this.writeTextRecord(this.hallNamesKey, packed);
         // These are read back as 4-character slices, so each score must print as exactly four
         // characters.
-        packed = String.valueOf(String.valueOf((new StringBuffer()).append(String.valueOf(this.game.menu.rankScore1)).append(String.valueOf(this.game.menu.rankScore2)).append(String.valueOf(this.game.menu.rankScore3)).append(String.valueOf(this.game.menu.rankScore4)).append(String.valueOf(this.game.menu.rankScore5))));
+        packed = new StringBuffer().append(this.game.menu.rankScore1).append(this.game.menu.rankScore2).append(this.game.menu.rankScore3).append(this.game.menu.rankScore4).append(this.game.menu.rankScore5).toString();
         this.writeTextRecord(this.hallScoresKey, packed);
 
         try {
@@ -307,7 +307,7 @@ public class GameSaveStore {
                         int available = in.available();
 
                         for(int index = 0; index < available; ++index) {
-                            result = String.valueOf(String.valueOf((new StringBuffer()).append(result).append(in.readChar())));
+                            result = new StringBuffer().append(result).append(in.readChar()).toString();
                         }
                         break;
                     }

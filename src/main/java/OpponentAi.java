@@ -182,7 +182,7 @@ public class OpponentAi {
                     feintSent = true;
                     game.playerBoxer.queueAction(3, game.posX);
                     game.playerBoxer.startAction();
-                    game.playerBoxer.queueAction(0, game.posX);
+                    game.playerBoxer.queueAction(game.ANIM_IDLE, game.posX);
                     game.cpuBoxer.startAction(3, game.posX);
                 } else {
                     approaching = false;

@@ -3,6 +3,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 public class RealBoxing3D extends MIDlet implements Runnable, CommandListener {
@@ -42,8 +43,8 @@ public class RealBoxing3D extends MIDlet implements Runnable, CommandListener {
 
     public void editName() {
         // The TextBox constructor throws IllegalArgumentException if the current name is longer
-        // than 12 characters; 0 is TextField.ANY.
-        this.boxingTextBox = new TextBox("12 symbols maximum", this.boxingCanvas.selector.playerName, 12, 0);
+        // than 12 characters.
+        this.boxingTextBox = new TextBox("12 symbols maximum", this.boxingCanvas.selector.playerName, 12, TextField.ANY);
         this.boxingTextBox.addCommand(okCommand);
         this.boxingTextBox.setCommandListener(this);
         this.display.setCurrent(this.boxingTextBox);

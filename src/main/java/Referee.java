@@ -74,7 +74,7 @@ public class Referee
 		figure.setTexture(game.arenaTexture);
 		//setting the idle posture
 		setPosture(idle);
-		frameCount = actionTable.getNumFrames(0);
+		frameCount = actionTable.getNumFrames(idle);
 		//"magic number" camera constants are here
 		introCameraX = 0;
 		introCameraY = 115;
@@ -144,9 +144,9 @@ public class Referee
 			{
 				if(game.soundOn)
 					game.dialog.playFanfare(100);
-				game.playerBoxer.queueAction(0, game.posX);		//reset both boxers to the starting poses
+				game.playerBoxer.queueAction(game.ANIM_IDLE, game.posX);		//reset both boxers to the starting poses
 				game.playerBoxer.startAction();
-				game.cpuBoxer.startAction(0, game.posX);
+				game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
 			}
 			//smooth and accelerating camera fly-in
 			game.arena.cameraX += (introCameraX - game.arena.cameraX) / introTimer;
@@ -154,8 +154,8 @@ public class Referee
 			game.arena.cameraZ += (introCameraZoom - game.arena.cameraZ) / introTimer;
 			game.arena.targetY += (introCameraTilt - game.arena.targetY) / introTimer;
 			//return Fists to the guard
-			game.playerBoxer.pendingAction = 0;
-			game.cpuBoxer.startAction(0, game.posX);
+			game.playerBoxer.pendingAction = game.ANIM_IDLE;
+			game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
 		}
 		else if(finishPhase)
 		{
@@ -265,9 +265,9 @@ public class Referee
 				}
 				if(blackoutFrames == 0)
 				{
-					game.playerBoxer.queueAction(0, game.posX);
+					game.playerBoxer.queueAction(game.ANIM_IDLE, game.posX);
 					game.playerBoxer.startAction();
-					game.cpuBoxer.startAction(0, game.posX);
+					game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
 					game.roundEnded = false;
 					game.dialog.stopCrowd();			//stop the crowd cheers
 					if(game.playerBoxer.ownerTag == "PLAYER")
@@ -303,27 +303,27 @@ public class Referee
 					game.playerBoxer.pendingAction = 31;
 					game.playerBoxer.startAction();
 					game.playerBoxer.pendingAction = 37;
-					game.cpuBoxer.startAction(0, game.posX);
-					game.cpuBoxer.setPending(0, game.posX);
+					game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
+					game.cpuBoxer.setPending(game.ANIM_IDLE, game.posX);
 				}
 				else
 				{
 					setPosture(fadePose);
 					game.cpuBoxer.startAction(36, game.posX);
 					game.cpuBoxer.setPending(37, game.posX);
-					game.playerBoxer.pendingAction = 0;
+					game.playerBoxer.pendingAction = game.ANIM_IDLE;
 				}
 				loserPosed = true;
 			}
 			if(playerWon)
 			{
 				game.playerBoxer.pendingAction = 37;
-				game.cpuBoxer.setPending(0, game.posX);
+				game.cpuBoxer.setPending(game.ANIM_IDLE, game.posX);
 			}
 			else
 			{
 				game.cpuBoxer.setPending(37, game.posX);
-				game.playerBoxer.pendingAction = 0;
+				game.playerBoxer.pendingAction = game.ANIM_IDLE;
 			}
 		}
 		// Advances by fpsOffset rather than by 1, so animation speed follows that value. Reaching

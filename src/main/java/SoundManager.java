@@ -51,7 +51,6 @@ public class SoundManager {
      * swallowed.
      */
     public void loadMidi(String path) {
-        Object loaded = null;
         InputStream stream = this.getClass().getResourceAsStream(path);
 
         try {
@@ -83,7 +82,6 @@ public class SoundManager {
     }
 
     public void loadAmr(String path) {
-        Object loaded = null;
         InputStream stream = this.getClass().getResourceAsStream(path);
 
         try {
@@ -112,9 +110,9 @@ public class SoundManager {
     }
 
     public void playIntro(int level) {
-        // State 0 is Player.CLOSED, which stopIntro leaves behind, so the player is rebuilt before
+        // stopIntro leaves the player CLOSED, so the player is rebuilt before
         // reuse.
-        if(this.introPlayer.getState() == 0) {
+        if(this.introPlayer.getState() == Player.CLOSED) {
             this.loadMidi(this.introPath);
         }
 
@@ -130,7 +128,7 @@ public class SoundManager {
 
     public void playHit(int level) {
         // no hit sound while the gong is playing
-        if(this.gongPlayer.getState() == 400) {
+        if(this.gongPlayer.getState() == Player.STARTED) {
             return;
         }
 
@@ -150,7 +148,7 @@ public class SoundManager {
 
     public void playChampions(int level) {
         // As with the intro, a player closed by stopChampions is rebuilt first.
-        if(this.championsPlayer.getState() == 0) {
+        if(this.championsPlayer.getState() == Player.CLOSED) {
             this.loadMidi(this.championsPath);
         }
 
@@ -165,7 +163,7 @@ public class SoundManager {
 
     public void playCrowd(int level) {
         // As with the intro, a player closed by stopCrowd is rebuilt first.
-        if(this.crowdPlayer.getState() == 0) {
+        if(this.crowdPlayer.getState() == Player.CLOSED) {
             this.loadAmr(this.crowdPath);
         }
 
