@@ -77,8 +77,8 @@ public boolean paused;
 public boolean introDone;
 public boolean phaseBusy;
 public boolean countdownActive;
-public static final int PHASE_COUNTDOWN=0,PHASE_HALT=1,PHASE_START=2,PHASE_FIGHT=3;
-public static final int PHASE_INTRO=4,PHASE_KO=5,PHASE_RESULT=6,PHASE_END=7,PHASE_EXTRA=8;
+public static final int PHASE_COUNTDOWN=0,PHASE_FIGHTING=1,PHASE_ROUND_END=2,PHASE_TO_CORNERS=3;
+public static final int PHASE_REPLAY=4,PHASE_KO=5,PHASE_RESULT=6,PHASE_END=7,PHASE_EXTRA=8;
 public int phase=PHASE_COUNTDOWN;
 public long phaseStart;
 public long phaseNow;
@@ -264,7 +264,7 @@ return this.renderer;
 }
 public void updatePhase(){
 switch(this.phase){
-case 0:
+case PHASE_COUNTDOWN:
 this.phaseNow=System.currentTimeMillis();
 // resetState does not touch phaseStart. So the first half fires on the very first call whenever
 // the last stamp is more than 1500 ms old.
@@ -275,7 +275,7 @@ this.phaseStart=this.phaseNow;
 // clears paused and starts the clock from now.
 if(this.phaseBusy){
 this.hud.setGongVisible(0);
-this.phase=1;
+this.phase=PHASE_FIGHTING;
 this.countdownActive=true;
 this.phaseBusy=false;
 this.cpuBoxer.inactive=false;
@@ -295,9 +295,9 @@ this.cpuBoxer.setPending(1,this.posX);
 }
 }
 break;
-case 1:
+case PHASE_FIGHTING:
 return;
-case 2:
+case PHASE_ROUND_END:
 // Phase 2 mirrors phase 0. The first call pauses both boxers and shows the gong. A later call at
 // least 1500 ms on hides it and picks the next phase.
 if(this.phaseBusy){
@@ -309,11 +309,11 @@ this.credits.accumulateStats();
 // to phase 6. The recursive call runs phase 6 at once, and the lines after this if/else still run
 // afterwards.
 if(this.playerBoxer.stance==this.stanceHit|this.playerBoxer.stance==this.stanceDown|this.cpuBoxer.stance==this.stanceHit|this.cpuBoxer.stance==this.stanceDown){
-this.phase=6;
+this.phase=PHASE_RESULT;
 this.updatePhase();
 }
 else{
-this.phase=3;
+this.phase=PHASE_TO_CORNERS;
 }
 this.arena.angleStep=4;
 this.fightFlow.updateTarget();
@@ -332,10 +332,10 @@ this.paused=true;
 this.cpuBoxer.inactive=true;
 }
 break;
-case 3:
+case PHASE_TO_CORNERS:
 this.fightFlow.runAi();
 break;
-case 4:
+case PHASE_REPLAY:
 this.phaseStart=System.currentTimeMillis();
 // With no frame at orderedFrames[0], phase 4 skips to PHASE_END. The nested call then sets
 // resultShown in the same frame.
@@ -349,11 +349,11 @@ this.phase=PHASE_END;
 this.updatePhase();
 }
 break;
-case 5:
+case PHASE_KO:
 this.inFight=false;
 this.gameOver=true;
 break;
-case 6:
+case PHASE_RESULT:
 this.inFight=false;
 if(this.replay.orderedFrames[0]!=null){
 this.gameOver=true;
@@ -363,7 +363,7 @@ this.phase=PHASE_END;
 this.updatePhase();
 }
 break;
-case 7:
+case PHASE_END:
 this.resultShown=true;
 break;
 }
@@ -486,7 +486,7 @@ this.paused=true;
 this.introDone=false;
 this.phaseBusy=false;
 this.countdownActive=false;
-this.phase=0;
+this.phase=PHASE_COUNTDOWN;
 this.restartPending=false;
 this.pendingReset=false;
 }
@@ -686,9 +686,9 @@ if(this.pauseScreen.finished){
 this.gameOver=false;
 this.pauseScreen.layoutSprites();
 this.arena.update();
-// A finished pause screen resumes the fight only from phase 0. Any other phase is sent to PHASE_INTRO.
-if(this.phase!=0){
-this.phase=PHASE_INTRO;
+// A finished pause screen resumes the fight only from phase 0; other phases go to PHASE_REPLAY.
+if(this.phase!=PHASE_COUNTDOWN){
+this.phase=PHASE_REPLAY;
 this.updatePhase();
 }
 else{

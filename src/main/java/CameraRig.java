@@ -70,7 +70,7 @@ game.cpuBoxer.startRound();
 
         // Only the angle is frozen in phase 3; the camera still follows the midpoint. Phase 512
         // gives 250 + 440*512/1024 = 470.
-        if(game.phase != 3)
+        if(game.phase != BoxingCanvas.PHASE_TO_CORNERS)
         angle = minAngle + (maxAngle - minAngle) * phase / 1024;
         cameraX = game.midX;
         // Util3D sin and cos are scaled by 4096, hence the divide.

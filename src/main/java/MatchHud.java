@@ -143,7 +143,7 @@ public class MatchHud extends LayerManager
 					game.phaseStart = System.currentTimeMillis();
 					game.countdownActive = false;
 					timing = false;
-					game.phase = 2;
+					game.phase = BoxingCanvas.PHASE_ROUND_END;
 				}
 				lastTickMillis = nowMillis;
 				if(second < 0)                       // second is less than zero!
@@ -193,7 +193,7 @@ public class MatchHud extends LayerManager
 							closeContact = false;
 							game.credits.accumulateStats();
 							game.introDone = true;
-							game.phase = 6;
+							game.phase = BoxingCanvas.PHASE_RESULT;
 							game.updatePhase();
 						}
 					} else
@@ -236,7 +236,7 @@ public class MatchHud extends LayerManager
 							{
 								game.introDone = true;
 								game.credits.accumulateStats();
-								game.phase = 6;
+								game.phase = BoxingCanvas.PHASE_RESULT;
 								game.updatePhase();
 								return;
 							}
@@ -247,7 +247,7 @@ public class MatchHud extends LayerManager
 								game.referee.playerWon = true;
 								game.introDone = true;
 								game.credits.accumulateStats();
-								game.phase = 6;
+								game.phase = BoxingCanvas.PHASE_RESULT;
 								game.updatePhase();
 							} else
 							if(game.playerBoxer.knockdownCount >= 3)
@@ -255,7 +255,7 @@ public class MatchHud extends LayerManager
 								game.referee.playerWon = false;
 								game.introDone = true;
 								game.credits.accumulateStats();
-								game.phase = 6;
+								game.phase = BoxingCanvas.PHASE_RESULT;
 								game.updatePhase();
 							}
 						}

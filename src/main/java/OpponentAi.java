@@ -269,7 +269,7 @@ public class OpponentAi {
             // the CPU must go 20 below its home in X or Z. The check uses positions from before
             // this frame's moves.
             if(game.playerBoxer.posX > game.playerBoxer.startX + 20 | game.playerBoxer.posZ > game.playerBoxer.startZ + 20 | game.cpuBoxer.posX < game.cpuBoxer.homeX - 20 | game.cpuBoxer.posZ < game.cpuBoxer.homeZ - 20) {
-                game.phase = 6;
+                game.phase = BoxingCanvas.PHASE_RESULT;
                 game.updatePhase();
                 return;
             }
@@ -292,7 +292,7 @@ public class OpponentAi {
             // before any turn is applied.
             int separation = game.distance(game.playerBoxer.posX, game.playerBoxer.posZ, game.cpuBoxer.posX, game.cpuBoxer.posZ);
             if(separation < 76) {
-                game.phase = 6;
+                game.phase = BoxingCanvas.PHASE_RESULT;
                 game.updatePhase();
                 return;
             }

@@ -91,7 +91,7 @@ public class FightTest {
         assertTrue(game.hud.timing);
         phone.backAway();
         phone.countOut();
-        Phone.waitFor(() -> game.phase == BoxingCanvas.PHASE_INTRO || game.resultShown || game.fightStarted, 10000);
+        Phone.waitFor(() -> game.phase == BoxingCanvas.PHASE_REPLAY || game.resultShown || game.fightStarted, 10000);
         assertTrue(game.introDone);
         assertTrue(game.referee.playerWon);
         assertFalse(game.referee.disqualified);
@@ -160,7 +160,7 @@ public class FightTest {
         boolean walkedToTheCorners = false;
         long end = System.currentTimeMillis() + 20000;
         while (!game.fightStarted && System.currentTimeMillis() < end) {
-            walkedToTheCorners |= game.phase == BoxingCanvas.PHASE_FIGHT;
+            walkedToTheCorners |= game.phase == BoxingCanvas.PHASE_TO_CORNERS;
             Phone.pause(10);
         }
         assertTrue(game.fightStarted);
