@@ -1630,7 +1630,7 @@ public class BoxerCreator extends LayerManager
     }
     
     /**
-     * Reloads the player's three textures through boxingCanvas.selector, then runs task 47 on
+     * Reloads the player's three textures through boxingCanvas.selector, then runs action 47 on
      * resources, as resetBoxer does.
      */
     public void syncBoxerToGame() {
@@ -1643,7 +1643,7 @@ public class BoxerCreator extends LayerManager
     
     /**
      * Turns stats into fight values: 5 per power or speed point and 250 per stamina point, with
-     * skill copied. With the starting 6, 6 and 3 this gives health 30, stamina 30, timer 750 and
+     * skill copied. With the starting 6, 6 and 3 this gives health 30, guard 30, timer 750 and
      * timeBudget 40000 - 30 * 400 = 28000. The max values are taken from the fresh values, so each
      * fight starts full.
      */

@@ -372,7 +372,7 @@ synchronized void renderFight(){
 Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
-// For example, a frameDelay of 40 gives 96040.
+// For example, a frameDelay of 5500 (17 fps) gives 101500.
 this.fpsOffset=96000+this.fpsCounter.frameDelay;
 System.out.println("FPS_OFFSET = "+this.fpsOffset);
 // Boxers and camera are updated and setupCamera is run before updatePhase, so this frame renders

@@ -119,8 +119,8 @@ public class GirlModel {
 
         frameTime += game.fpsOffset + 8000;
 
-        // Every call that lands in this window spawns an effect. With a step of 8000, that is up
-        // to 19 calls.
+        // Every call that lands in this window spawns an effect. With a step of fpsOffset + 8000,
+        // about 104000, that is one or two calls.
         if(frameTime >= 1200000 & frameTime <= 1350000){
             spawnEffects();
         }

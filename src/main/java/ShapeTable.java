@@ -311,7 +311,7 @@ public class ShapeTable {
 
 	/**
 	 * It has 26 entries, with positions only at indices 11 to 13, later than in the other 26-entry
-	 * sparse tables.
+	 * sparse tables' first runs.
 	 */
 	Vector3D[] tauntHitboxes = {
 			null, null, null, null, null, null, null,
@@ -659,7 +659,7 @@ public class ShapeTable {
 	};
 
 	/**
-	 * This closed 31-entry curve starts and ends on (-6, 127, 16), the start of the first four
+	 * This closed 31-entry curve starts and ends on (-6, 127, 16), at z 16 like the first four
 	 * tables rather than the (-6, 127, 19) of the later ones.
 	 */
 	Vector3D[] combo21AnimHitboxes = {

@@ -181,24 +181,24 @@ public class FightTest {
 
     @Test
     public void aReplayWithNoHeroRecordAfterTheImpactEndsOnTheStatistics() {
-        int[] rounds = new int[18];
+        int[] sides = new int[18];
         // the impact is CPU record 15 then hero record 16, and only a CPU record follows
-        rounds[15] = 1;
-        rounds[17] = 1;
-        replay(rounds, new int[18]);
+        sides[15] = 1;
+        sides[17] = 1;
+        replay(sides, new int[18]);
         Phone.waitFor(() -> game.resultShown, 30000);
         Phone.pause(500);
         assertTrue("the game loop runs on", game.midlet.thread.isAlive());
     }
 
     /** Puts these frames in place of a dump, hero (0) or CPU (1) records, the rest hero records, and ends the round. */
-    private void replay(int[] rounds, int[] angles) {
+    private void replay(int[] sides, int[] angles) {
         SaveRecord[] frames = game.replay.orderedFrames;
         for (int i = 0; i < frames.length; i++) {
-            int round = i < rounds.length ? rounds[i] : 0;
+            int side = i < sides.length ? sides[i] : 0;
             int angle = i < angles.length ? angles[i] : 0;
             // lengths so long, and a step of 0, that no record plays to its end
-            frames[i] = new SaveRecord(round, 0, 0, angle, i, game.ANIM_IDLE, 1 << 30, 0);
+            frames[i] = new SaveRecord(side, 0, 0, angle, i, game.ANIM_IDLE, 1 << 30, 0);
         }
         endTheRoundSoon();
     }

@@ -43,8 +43,7 @@ final class Phone {
 
     /** Deletes the file record store, so that a start on it finds nothing saved. */
     static void deleteStore() {
-        File home = new File(System.getProperty("user.home"), ".microemulator");
-        delete(home);
+        delete(new File(System.getProperty("user.home"), ".microemulator"));
     }
 
     private static void delete(File file) {

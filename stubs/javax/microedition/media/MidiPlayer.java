@@ -47,7 +47,7 @@ final class MidiPlayer extends AbstractPlayer implements MetaEventListener {
     private static final long SHORTEST_PASS = 100L;
 
     /** Starts the passes of loops, off Java Sound's event thread. */
-    private static final Timer LOOPS = new Timer("MIDI loops", true);
+    private static final Timer LOOP_TIMER = new Timer("MIDI loops", true);
 
     private Sequencer sequencer;
     /** The synthesizer and its input, or null where none opens. */
@@ -138,7 +138,7 @@ final class MidiPlayer extends AbstractPlayer implements MetaEventListener {
         }
     }
 
-    /** The sequencer has reached the end of the clip; called on Java Sound's event thread. */
+    /** A meta event, on Java Sound's event thread; only the end of the clip (END_OF_TRACK) counts. */
     public void meta(MetaMessage message) {
         if (message.getType() != END_OF_TRACK) {
             return;
@@ -166,7 +166,7 @@ final class MidiPlayer extends AbstractPlayer implements MetaEventListener {
         }
         post(PlayerListener.END_OF_MEDIA, Long.valueOf(end));
         post(PlayerListener.STARTED, Long.valueOf(0L));
-        LOOPS.schedule(new TimerTask() {
+        LOOP_TIMER.schedule(new TimerTask() {
             public void run() {
                 play();
             }

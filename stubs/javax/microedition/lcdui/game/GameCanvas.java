@@ -11,7 +11,7 @@
  *   construction drawing into the old one; here the one buffer has the display's full size.
  * When shown again it also forgets the keys held and takes back the keys a text box kept (see
  * showNotify).
- * Keys still arrive through the emulator's GameCanvasKeyAccess, as before.
+ * Keys arrive through the emulator's GameCanvasKeyAccess, as in the emulator's own class.
  */
 package javax.microedition.lcdui.game;
 
