@@ -457,23 +457,23 @@ public class Boxer
             // Mode changes happen only at exactly 0 and 90. Rising by 5 from 0 lands on 90, the
             // volume holds there until idleTicks passes 40, then sinks by 1 back to 0. Each rise
             // starts idleTicks again.
-            if(game.dialog.getCrowdVolume() == 0)
+            if(game.sounds.getCrowdVolume() == 0)
             {
-                game.dialog.mode = 1;
+                game.sounds.mode = 1;
                 idleTicks = 0;
             } else
-            if(game.dialog.getCrowdVolume() == 90)
-                game.dialog.mode = 0;
-            if(game.dialog.mode == 0)
+            if(game.sounds.getCrowdVolume() == 90)
+                game.sounds.mode = 0;
+            if(game.sounds.mode == 0)
             {
                 idleTicks++;
                 if(idleTicks > 40)
-                    game.dialog.mode = 2;
+                    game.sounds.mode = 2;
             }
-            if(game.dialog.mode == 1)
-                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);
-            if(game.dialog.mode == 2)
-                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() - 1);
+            if(game.sounds.mode == 1)
+                game.sounds.setCrowdVolume(game.sounds.getCrowdVolume() + 5);
+            if(game.sounds.mode == 2)
+                game.sounds.setCrowdVolume(game.sounds.getCrowdVolume() - 1);
         }
     }
 
@@ -1039,7 +1039,7 @@ public class Boxer
         {
             damage /= 4;
             if(game.soundOn)
-                game.dialog.playHit(90);
+                game.sounds.playHit(90);
             game.credits.addBlock();
             bearAction = game.ANIM_STEP_BACK;
         } else
@@ -1047,7 +1047,7 @@ public class Boxer
         {
             damage /= 3;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
@@ -1055,7 +1055,7 @@ public class Boxer
         {
             damage /= 3;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_RIGHT;
         } else
@@ -1063,7 +1063,7 @@ public class Boxer
         {
             damage /= 3;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_LEFT;
         } else
@@ -1071,7 +1071,7 @@ public class Boxer
         {
             damage /= 3;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
@@ -1079,7 +1079,7 @@ public class Boxer
         {
             damage /= 3;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_FORWARD;
         } else
@@ -1087,7 +1087,7 @@ public class Boxer
         {
             damage /= 4;
             if(game.soundOn)
-                game.dialog.playHit(90);
+                game.sounds.playHit(90);
             game.credits.addBlock();
             bearAction = game.ANIM_STEP_BACK;
         } else
@@ -1095,7 +1095,7 @@ public class Boxer
         {
             damage /= 3;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
@@ -1103,7 +1103,7 @@ public class Boxer
         {
             damage /= 2;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             // hitRegistered decides which way the boxer steps.
             if(opponent.hitRegistered)
@@ -1115,7 +1115,7 @@ public class Boxer
         {
             damage /= 2;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
@@ -1123,7 +1123,7 @@ public class Boxer
         {
             damage = (damage * 3) / 4;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_BACK;
@@ -1134,7 +1134,7 @@ public class Boxer
         {
             damage = (damage * 3) / 4;
             if(game.soundOn)
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             game.credits.addPunchLanded();
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_RIGHT;
@@ -1169,7 +1169,7 @@ public class Boxer
             game.restartPending = true;
             setPending(game.ANIM_JAB_LEFT, game.posX);
             if(game.soundOn)
-                game.dialog.playCrowd(0);
+                game.sounds.playCrowd(0);
             // The opponent is queued a jab as well.
             opponent.pendingAction = game.ANIM_JAB_LEFT;
             opponent.nextAction = game.posX;
@@ -1187,7 +1187,7 @@ public class Boxer
             game.restartPending = true;
             setPending(game.ANIM_JAB_LEFT, game.posX);
             if(game.soundOn)
-                game.dialog.playCrowd(0);
+                game.sounds.playCrowd(0);
             return;
         }
         // Example: targetStamina 65 at level 5 gives 32 - 10 = 22, so stamina below 22 staggers

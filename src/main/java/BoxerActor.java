@@ -318,26 +318,26 @@ public class BoxerActor {
         shadowLayout.setAffineTrans(shadowTrans);
         if (game.soundOn && (stance == game.stanceHit | stance == game.stanceDown)) {
             // swell the crowd in, hold it for a while, then fade it back out
-            if (game.dialog.getCrowdVolume() == 0) {
-                game.dialog.mode = 1;
+            if (game.sounds.getCrowdVolume() == 0) {
+                game.sounds.mode = 1;
                 idleTicks = 0;
-            } else if (game.dialog.getCrowdVolume() == 90) {
-                game.dialog.mode = 0;
+            } else if (game.sounds.getCrowdVolume() == 90) {
+                game.sounds.mode = 0;
             }
             // Phase 1 adds 5 per update, so the volume goes from 0 to exactly 90 in 18 updates; the
             // equality tests rely on landing on 0 and 90 exactly. Phase 0 holds until idleTicks
             // passes 40, and phase 2 fades back out 1 per update, taking 90 updates.
-            if (game.dialog.mode == 0) {
+            if (game.sounds.mode == 0) {
                 idleTicks++;
                 if (idleTicks > 40) {
-                    game.dialog.mode = 2;
+                    game.sounds.mode = 2;
                 }
             }
-            if (game.dialog.mode == 1) {
-                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);
+            if (game.sounds.mode == 1) {
+                game.sounds.setCrowdVolume(game.sounds.getCrowdVolume() + 5);
             }
-            if (game.dialog.mode == 2) {
-                game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() - 1);
+            if (game.sounds.mode == 2) {
+                game.sounds.setCrowdVolume(game.sounds.getCrowdVolume() - 1);
             }
         }
     }
@@ -620,63 +620,63 @@ public class BoxerActor {
         if (opponent.animId == game.ANIM_GETUP) {
             damage /= 4;
             if (game.soundOn) {
-                game.dialog.playHit(90);
+                game.sounds.playHit(90);
             }
             game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_1) {
             damage /= 3;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_LOSE) {
             damage /= 3;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
         } else if (opponent.animId == game.ANIM_FALL) {
             damage /= 3;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_LEFT, game.rangeFar);
         } else if (opponent.animId == game.ANIM_TAUNT) {
             damage /= 3;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_WIN) {
             damage /= 3;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_FORWARD, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_17) {
             damage /= 4;
             if (game.soundOn) {
-                game.dialog.playHit(90);
+                game.sounds.playHit(90);
             }
             game.credits.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_18) {
             damage /= 3;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_19) {
             damage /= 2;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             if (opponent.landed) {
@@ -687,14 +687,14 @@ public class BoxerActor {
         } else if (opponent.animId == game.ANIM_COMBO_20) {
             damage /= 2;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_21) {
             damage = damage * 3 / 4;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             if (opponent.landed) {
@@ -705,7 +705,7 @@ public class BoxerActor {
         } else if (opponent.animId == game.ANIM_COMBO_22) {
             damage = damage * 3 / 4;
             if (game.soundOn) {
-                game.dialog.playHit(100);
+                game.sounds.playHit(100);
             }
             game.credits.addKickLanded();
             if (opponent.landed) {
@@ -739,7 +739,7 @@ public class BoxerActor {
             game.paused = true;
             done = true;
             if (game.soundOn) {
-                game.dialog.playCrowd(0);
+                game.sounds.playCrowd(0);
             }
             return;
         }
@@ -752,7 +752,7 @@ public class BoxerActor {
             game.paused = true;
             done = true;
             if (game.soundOn) {
-                game.dialog.playCrowd(0);
+                game.sounds.playCrowd(0);
             }
             return;
         }

@@ -738,9 +738,9 @@ public class BoxerCreator extends LayerManager
                         this.boxingCanvas.menu.selection = 0;
                         this.boxingCanvas.selectorActive = false;
                         this.boxingCanvas.menuActive = true;
-                        this.boxingCanvas.dialog.stopChampions();
+                        this.boxingCanvas.sounds.stopChampions();
                         if (this.boxingCanvas.soundOn) {
-                            this.boxingCanvas.dialog.playIntro(90);
+                            this.boxingCanvas.sounds.playIntro(90);
                         }
                     }
                     else {
@@ -756,9 +756,9 @@ public class BoxerCreator extends LayerManager
                     this.boxingCanvas.menu.selection = 0;
                     this.boxingCanvas.selectorActive = false;
                     this.boxingCanvas.menuActive = true;
-                    this.boxingCanvas.dialog.stopChampions();
+                    this.boxingCanvas.sounds.stopChampions();
                     if (this.boxingCanvas.soundOn) {
-                        this.boxingCanvas.dialog.playIntro(90);
+                        this.boxingCanvas.sounds.playIntro(90);
                     }
                 }
             }
@@ -1675,7 +1675,7 @@ public class BoxerCreator extends LayerManager
         boxingCanvas.cpuBoxer.targetStamina = boxingCanvas.cpuBoxer.stamina;
         boxingCanvas.cpuBoxer.roundLimit = 40000 - boxingCanvas.cpuBoxer.maxStamina * 400;
         boxingCanvas.cpuBoxer.knockdowns = 0;
-        boxingCanvas.refreshDialog();
+        boxingCanvas.stopIntroMusic();
     }
     
     /**

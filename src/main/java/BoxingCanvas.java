@@ -27,7 +27,7 @@ public Boxer cpuBoxer;
 public MatchHud hud;
 public MenuScreen menu;
 public BoxerCreator selector;
-public SoundManager dialog;
+public SoundManager sounds;
 public PauseScreen pauseScreen;
 public StatisticsScreen credits;
 public LogoScreen loadingScreen;
@@ -201,7 +201,7 @@ e.printStackTrace();
 this.arena=new CameraRig(this);
 this.fpsCounter=new FpsCounter(this);
 this.saveData=new ShapeTable();
-this.dialog=new SoundManager(this);
+this.sounds=new SoundManager(this);
 this.menu=new MenuScreen(this);
 this.pauseScreen=new PauseScreen();
 this.loadingScreen=new LogoScreen(this);
@@ -244,7 +244,7 @@ this.layout=new FigureLayout();
 this.layout.setPerspective(1,4096,this.arena.upY);
 this.layout.setCenter(this.getWidth()/2,this.getHeight()/2);
 if(this.soundOn){
-this.dialog.playIntro(90);
+this.sounds.playIntro(90);
 }
 // Runs last, leaving phase 0 and paused set until the countdown ends.
 this.resetState();
@@ -287,7 +287,7 @@ else{
 this.phaseBusy=true;
 this.hud.setGongVisible(1);
 if(this.soundOn){
-this.dialog.playGong(62);
+this.sounds.playGong(62);
 }
 this.playerBoxer.queueAction(this.ANIM_IDLE+2,this.posX);
 this.playerBoxer.startAction();
@@ -325,7 +325,7 @@ this.phaseBusy=true;
 this.countdownActive=false;
 this.hud.setGongVisible(1);
 if(this.soundOn){
-this.dialog.playGong(62);
+this.sounds.playGong(62);
 }
 this.phaseStart=System.currentTimeMillis();
 this.paused=true;
@@ -478,8 +478,8 @@ protected synchronized void hideNotify(){
 boolean assetsReady(){
 return this.ring!=null&&this.playerBoxer.body!=null;
 }
-public void refreshDialog(){
-this.dialog.stopIntro();
+public void stopIntroMusic(){
+this.sounds.stopIntro();
 }
 public void resetState(){
 this.paused=true;
@@ -1109,7 +1109,7 @@ if(this.ringGirl.playing){
 return;
 }
 this.roundStarted=false;
-this.dialog.stopCrowd();
+this.sounds.stopCrowd();
 this.gameOver=true;
 System.gc();
 }
@@ -1212,10 +1212,10 @@ this.selector.setState(this.selector.stateMenu);
 }
 if(this.soundOn){
 if(this.selector.currentRank+1==1){
-this.dialog.playChampions(90);
+this.sounds.playChampions(90);
 }
 else{
-this.dialog.playIntro(90);
+this.sounds.playIntro(90);
 }
 }
 this.awaitingConfirm=false;
@@ -1250,7 +1250,7 @@ this.selector.setState(this.selector.stateMenu);
 this.selectorActive=true;
 }
 if(this.soundOn){
-this.dialog.playIntro(90);
+this.sounds.playIntro(90);
 }
 }
 // Only a fire press closes the dialog. Left and right just move the highlight.
@@ -1306,7 +1306,7 @@ this.hud.greenBarLeft=60*this.cpuBoxer.guard/this.cpuBoxer.maxGuard;
 this.ringGirl.resetPose();
 this.roundStarted=true;
 if(this.soundOn){
-this.dialog.playCrowd(70);
+this.sounds.playCrowd(70);
 }
 }
 else{

@@ -139,7 +139,7 @@ public class GirlModel {
             if(stepIndex == lastStep){
                 playing = false;
             }else if(stepIndex > maxStep){
-                game.dialog.stopCrowd();
+                game.sounds.stopCrowd();
                 game.roundStarted = false;
                 game.gameOver = true;
                 // Returns before posing, so the figure keeps its last posture.

@@ -160,7 +160,7 @@ public class MenuScreen extends LayerManager {
 
                 switch (selection) {
                     case 0:
-                        game.refreshDialog();
+                        game.stopIntroMusic();
                         game.roundCount = 0;
                         game.updateFrame();
 
@@ -190,10 +190,10 @@ public class MenuScreen extends LayerManager {
                         screen = HALL_SCREEN;
                         break;
                     case 5:
-                        // Saves the game and releases dialog resources before the midlet is
+                        // Saves the game and releases sound resources before the midlet is
                         // destroyed.
                         game.saveStore.saveAll();
-                        game.dialog.releaseAll();
+                        game.sounds.releaseAll();
                         game.midlet.destroyApp(true);
                         break;
                 }
@@ -250,9 +250,9 @@ public class MenuScreen extends LayerManager {
                         // player's mute.
                         game.soundOn = !game.soundOn;
                         if(game.soundOn) {
-                            game.dialog.introVolume.setMute(false);
+                            game.sounds.introVolume.setMute(false);
                         } else {
-                            game.dialog.introVolume.setMute(true);
+                            game.sounds.introVolume.setMute(true);
                         }
                         break;
                     case 1:

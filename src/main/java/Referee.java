@@ -143,7 +143,7 @@ public class Referee
 			if(introTimer == 69)
 			{
 				if(game.soundOn)
-					game.dialog.playFanfare(100);
+					game.sounds.playFanfare(100);
 				game.playerBoxer.queueAction(game.ANIM_IDLE, game.posX);		//reset both boxers to the starting poses
 				game.playerBoxer.startAction();
 				game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
@@ -210,7 +210,7 @@ public class Referee
 				}
 				winPosed = true;
 				if(game.soundOn)
-					game.dialog.playCrowd(30);
+					game.sounds.playCrowd(30);
 			}
 			if(posture == winPose | posture == loseHold)
 			{
@@ -221,7 +221,7 @@ public class Referee
 			}
 			if(posture == winHold | posture == loseEndPose)
 			{
-				game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);	//raise the crowd volume
+				game.sounds.setCrowdVolume(game.sounds.getCrowdVolume() + 5);	//raise the crowd volume
 
 				if(playerWon)
 				{
@@ -246,8 +246,8 @@ public class Referee
 		else if(fadePhase)
 		{
 			// Raised by 5 per frame until it reaches at least 90.
-			if(game.dialog.getCrowdVolume() < 90)
-				game.dialog.setCrowdVolume(game.dialog.getCrowdVolume() + 5);	//raise the crowd volume
+			if(game.sounds.getCrowdVolume() < 90)
+				game.sounds.setCrowdVolume(game.sounds.getCrowdVolume() + 5);	//raise the crowd volume
 
 			if(fadeTimer > 0)				//screen goes black once the timers run out
 				fadeTimer--;
@@ -269,11 +269,11 @@ public class Referee
 					game.playerBoxer.startAction();
 					game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
 					game.roundEnded = false;
-					game.dialog.stopCrowd();			//stop the crowd cheers
+					game.sounds.stopCrowd();			//stop the crowd cheers
 					if(game.playerBoxer.ownerTag == "PLAYER")
 					{
 						if(game.soundOn)
-							game.dialog.playIntro(90);
+							game.sounds.playIntro(90);
 						game.menuActive = true;
 					}
 					else
@@ -282,9 +282,9 @@ public class Referee
 						// The nested test is true only when the player's rank is 0 after recordFightResult.
 						if(game.soundOn)
 							if(game.selector.currentRank + 1 == 1)
-								game.dialog.playChampions(90);
+								game.sounds.playChampions(90);
 							else
-								game.dialog.playIntro(90);
+								game.sounds.playIntro(90);
 						game.selectorActive = true;
 					}
 				}

@@ -207,8 +207,8 @@ public class CareerTest {
         assertEquals(career.defaultName, career.playerName);
         assertFalse("the next champion's score goes into the table again", career.inHallOfFame);
         // the next champion's music plays again after this one's was closed
-        game.dialog.playChampions(90);
-        assertEquals(Player.STARTED, game.dialog.championsPlayer.getState());
+        game.sounds.playChampions(90);
+        assertEquals(Player.STARTED, game.sounds.championsPlayer.getState());
         // the intro, still playing, was started again: the keys still reach the menu
         phone.press(Phone.DOWN);
         assertEquals(1, MenuScreen.selection);

@@ -53,7 +53,7 @@ public class MenuTest {
         phone = Phone.toMenu();
         BoxingCanvas game = phone.game;
         Muting intro = new Muting();
-        game.dialog.introVolume = intro;
+        game.sounds.introVolume = intro;
         phone.press(Phone.DOWN, 2);
         phone.press(Phone.FIRE);
         assertEquals(MenuScreen.OPTIONS_SCREEN, MenuScreen.screen);

@@ -24,11 +24,11 @@ public class SoundTest {
     @Test
     public void theHitClipPlaysToItsEndEachTimeItIsStarted() {
         phone = Phone.toMenu();
-        Player hit = phone.game.dialog.hitPlayer;
+        Player hit = phone.game.sounds.hitPlayer;
         List<String> events = new CopyOnWriteArrayList<>();
         hit.addPlayerListener((player, event, data) -> events.add(event));
         for (int i = 1; i <= 2; i++) {
-            phone.game.dialog.playHit(100);
+            phone.game.sounds.playHit(100);
             int posted = 2 * i;
             Phone.waitFor(() -> events.size() == posted && hit.getState() == Player.PREFETCHED, 3000);
         }
