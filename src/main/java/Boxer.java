@@ -919,77 +919,77 @@ public class Boxer
         }
         if(actionId == game.ANIM_COMBO_1)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             keyPoints = game.saveData.combo1AnimHitboxes;
             hitPoints = game.saveData.combo1Hitboxes;
             return;
         }
         if(actionId == game.ANIM_LOSE)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             keyPoints = game.saveData.loseAnimHitboxes;
             hitPoints = game.saveData.loseHitboxes;
             return;
         }
         if(actionId == game.ANIM_FALL)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             keyPoints = game.saveData.fallAnimHitboxes;
             hitPoints = game.saveData.fallHitboxes;
             return;
         }
         if(actionId == game.ANIM_TAUNT)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             keyPoints = game.saveData.tauntAnimHitboxes;
             hitPoints = game.saveData.tauntHitboxes;
             return;
         }
         if(actionId == game.ANIM_WIN)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             keyPoints = game.saveData.winAnimHitboxes;
             hitPoints = game.saveData.winHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_17)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             hitPoints = game.saveData.combo17Hitboxes;
             keyPoints = game.saveData.combo17AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_18)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             hitPoints = game.saveData.combo18Hitboxes;
             keyPoints = game.saveData.combo18AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_19)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             hitPoints = game.saveData.combo19Hitboxes;
             keyPoints = game.saveData.combo19AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_20)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             hitPoints = game.saveData.combo20Hitboxes;
             keyPoints = game.saveData.combo20AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_21)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             hitPoints = game.saveData.combo21Hitboxes;
             keyPoints = game.saveData.combo21AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_22)
         {
-            game.credits.addKickThrown();
+            game.stats.addKickThrown();
             hitPoints = game.saveData.combo22Hitboxes;
             keyPoints = game.saveData.combo22AnimHitboxes;
         } else
@@ -1040,7 +1040,7 @@ public class Boxer
             damage /= 4;
             if(game.soundOn)
                 game.sounds.playHit(90);
-            game.credits.addBlock();
+            game.stats.addBlock();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_1)
@@ -1048,7 +1048,7 @@ public class Boxer
             damage /= 3;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_LOSE)
@@ -1056,7 +1056,7 @@ public class Boxer
             damage /= 3;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             bearAction = game.ANIM_STEP_RIGHT;
         } else
         if(opponent.animId == game.ANIM_FALL)
@@ -1064,7 +1064,7 @@ public class Boxer
             damage /= 3;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             bearAction = game.ANIM_STEP_LEFT;
         } else
         if(opponent.animId == game.ANIM_TAUNT)
@@ -1072,7 +1072,7 @@ public class Boxer
             damage /= 3;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_WIN)
@@ -1080,7 +1080,7 @@ public class Boxer
             damage /= 3;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             bearAction = game.ANIM_STEP_FORWARD;
         } else
         if(opponent.animId == game.ANIM_COMBO_17)
@@ -1088,7 +1088,7 @@ public class Boxer
             damage /= 4;
             if(game.soundOn)
                 game.sounds.playHit(90);
-            game.credits.addBlock();
+            game.stats.addBlock();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_18)
@@ -1096,7 +1096,7 @@ public class Boxer
             damage /= 3;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_19)
@@ -1104,7 +1104,7 @@ public class Boxer
             damage /= 2;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             // hitRegistered decides which way the boxer steps.
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_LEFT;
@@ -1116,7 +1116,7 @@ public class Boxer
             damage /= 2;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             bearAction = game.ANIM_STEP_BACK;
         } else
         if(opponent.animId == game.ANIM_COMBO_21)
@@ -1124,7 +1124,7 @@ public class Boxer
             damage = (damage * 3) / 4;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_BACK;
             else
@@ -1135,7 +1135,7 @@ public class Boxer
             damage = (damage * 3) / 4;
             if(game.soundOn)
                 game.sounds.playHit(100);
-            game.credits.addPunchLanded();
+            game.stats.addPunchLanded();
             if(opponent.hitRegistered)
                 bearAction = game.ANIM_STEP_RIGHT;
             else

@@ -508,83 +508,83 @@ public class BoxerActor {
         }
         if (animId == game.ANIM_COMBO_1) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.combo1Hitboxes;
             animHitboxes = game.saveData.combo1AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_LOSE) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.loseHitboxes;
             animHitboxes = game.saveData.loseAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_FALL) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.fallHitboxes;
             animHitboxes = game.saveData.fallAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_TAUNT) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.tauntHitboxes;
             animHitboxes = game.saveData.tauntAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_WIN) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.winHitboxes;
             animHitboxes = game.saveData.winAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_17) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.combo17Hitboxes;
             animHitboxes = game.saveData.combo17AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_18) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.combo18Hitboxes;
             animHitboxes = game.saveData.combo18AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_19) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.combo19Hitboxes;
             animHitboxes = game.saveData.combo19AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_20) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.combo20Hitboxes;
             animHitboxes = game.saveData.combo20AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_21) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.combo21Hitboxes;
             animHitboxes = game.saveData.combo21AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_22) {
             mode = game.rangeNear;
-            game.credits.addPunchThrown();
-            game.credits.addPunchThrown();
+            game.stats.addPunchThrown();
+            game.stats.addPunchThrown();
             hitboxes = game.saveData.combo22Hitboxes;
             animHitboxes = game.saveData.combo22AnimHitboxes;
             return;
@@ -622,63 +622,63 @@ public class BoxerActor {
             if (game.soundOn) {
                 game.sounds.playHit(90);
             }
-            game.credits.addDodge();
+            game.stats.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_1) {
             damage /= 3;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_LOSE) {
             damage /= 3;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
         } else if (opponent.animId == game.ANIM_FALL) {
             damage /= 3;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             queueAction(game.ANIM_STEP_LEFT, game.rangeFar);
         } else if (opponent.animId == game.ANIM_TAUNT) {
             damage /= 3;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_WIN) {
             damage /= 3;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             queueAction(game.ANIM_STEP_FORWARD, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_17) {
             damage /= 4;
             if (game.soundOn) {
                 game.sounds.playHit(90);
             }
-            game.credits.addDodge();
+            game.stats.addDodge();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_18) {
             damage /= 3;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_19) {
             damage /= 2;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             if (opponent.landed) {
                 queueAction(game.ANIM_STEP_LEFT, game.rangeFar);
             } else {
@@ -689,14 +689,14 @@ public class BoxerActor {
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             queueAction(game.ANIM_STEP_BACK, game.rangeFar);
         } else if (opponent.animId == game.ANIM_COMBO_21) {
             damage = damage * 3 / 4;
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             if (opponent.landed) {
                 queueAction(game.ANIM_STEP_BACK, game.rangeFar);
             } else {
@@ -707,7 +707,7 @@ public class BoxerActor {
             if (game.soundOn) {
                 game.sounds.playHit(100);
             }
-            game.credits.addKickLanded();
+            game.stats.addKickLanded();
             if (opponent.landed) {
                 queueAction(game.ANIM_STEP_RIGHT, game.rangeFar);
             } else {

@@ -645,7 +645,7 @@ public class BoxerCreator extends LayerManager
                 boxingCanvas.cpuBoxer.lastName = boxerSelected.getLastName();
                 boxingCanvas.hud.refreshLabels();
                 boxingCanvas.roundCount = 0;
-                boxingCanvas.credits.resetStats();
+                boxingCanvas.stats.resetStats();
                 boxingCanvas.nextRound();
                 boxingCanvas.selectorActive = false;
             }

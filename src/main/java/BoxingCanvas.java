@@ -29,7 +29,7 @@ public MenuScreen menu;
 public BoxerCreator selector;
 public SoundManager sounds;
 public PauseScreen pauseScreen;
-public StatisticsScreen credits;
+public StatisticsScreen stats;
 public LogoScreen loadingScreen;
 public GirlModel ringGirl;
 public FlashEffect overlay;
@@ -205,7 +205,7 @@ this.sounds=new SoundManager(this);
 this.menu=new MenuScreen(this);
 this.pauseScreen=new PauseScreen();
 this.loadingScreen=new LogoScreen(this);
-this.credits=new StatisticsScreen(this);
+this.stats=new StatisticsScreen(this);
 this.overlay=new FlashEffect(this);
 this.replay=new FrameHistory(this);
 this.fightFlow=new OpponentAi(this);
@@ -253,7 +253,7 @@ public void updateFrame(){
 this.playerBoxer.resetRound();
 this.cpuBoxer.reset();
 this.hud.refreshLabels();
-this.credits.resetStats();
+this.stats.resetStats();
 }
 private Graphics3D getRenderer(){
 // The renderer is created once, on first use, and shared by every paint method.
@@ -304,7 +304,7 @@ if(this.phaseBusy){
 this.phaseNow=System.currentTimeMillis();
 if(this.phaseNow-this.phaseStart>=1500L){
 this.hud.setGongVisible(0);
-this.credits.accumulateStats();
+this.stats.accumulateStats();
 // If either boxer is still in the hit or down stance when the pause ends, the fight goes straight
 // to phase 6. The recursive call runs phase 6 at once, and the lines after this if/else still run
 // afterwards.
@@ -698,8 +698,8 @@ this.inFight=true;
 this.flushGraphics();
 }
 public void paintStatistics(){
-this.credits.paint(this.graphics,0,0);
-this.credits.drawStatistics();
+this.stats.paint(this.graphics,0,0);
+this.stats.drawStatistics();
 this.flushGraphics();
 }
 public void paintExitDialog(){
@@ -1265,7 +1265,7 @@ if(this.roundCount<=3){
 this.resetState();
 this.arena.update();
 this.hud.resetRound();
-this.credits.resetRoundStats();
+this.stats.resetRoundStats();
 this.replay.resetBuffer();
 if(this.roundCount==1){
 this.hud.resetBars();
@@ -1311,7 +1311,7 @@ this.sounds.playCrowd(70);
 }
 else{
 // A tie in landed counts sets playerWon to false.
-if(this.credits.overallLanded>this.credits.overallKicksLanded){
+if(this.stats.overallLanded>this.stats.overallKicksLanded){
 this.referee.playerWon=true;
 }
 else{

@@ -191,7 +191,7 @@ public class MatchHud extends LayerManager
 							timing = false;
 							warningCount = 0;
 							closeContact = false;
-							game.credits.accumulateStats();
+							game.stats.accumulateStats();
 							game.introDone = true;
 							game.phase = BoxingCanvas.PHASE_RESULT;
 							game.updatePhase();
@@ -235,7 +235,7 @@ public class MatchHud extends LayerManager
 							if(game.referee.disqualified)
 							{
 								game.introDone = true;
-								game.credits.accumulateStats();
+								game.stats.accumulateStats();
 								game.phase = BoxingCanvas.PHASE_RESULT;
 								game.updatePhase();
 								return;
@@ -246,7 +246,7 @@ public class MatchHud extends LayerManager
 							{
 								game.referee.playerWon = true;
 								game.introDone = true;
-								game.credits.accumulateStats();
+								game.stats.accumulateStats();
 								game.phase = BoxingCanvas.PHASE_RESULT;
 								game.updatePhase();
 							} else
@@ -254,7 +254,7 @@ public class MatchHud extends LayerManager
 							{
 								game.referee.playerWon = false;
 								game.introDone = true;
-								game.credits.accumulateStats();
+								game.stats.accumulateStats();
 								game.phase = BoxingCanvas.PHASE_RESULT;
 								game.updatePhase();
 							}

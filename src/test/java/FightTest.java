@@ -19,7 +19,7 @@ public class FightTest {
     public void startFight() {
         phone = Phone.toMenu();
         game = phone.game;
-        game.credits.dodges = 5;
+        game.stats.dodges = 5;
         phone.startFight(Phone.FIRE);
     }
 
@@ -31,7 +31,7 @@ public class FightTest {
     @Test
     public void roundOneStartsWithTheClockRunningAndFreshStatistics() {
         assertEquals("1", game.hud.roundLabel);
-        assertEquals(0, game.credits.dodges);
+        assertEquals(0, game.stats.dodges);
         int second = game.hud.second;
         Phone.waitFor(() -> game.hud.second != second, 3000);
         assertEquals(0, game.hud.minute);
@@ -40,12 +40,12 @@ public class FightTest {
     @Test
     public void aPunchOutOfRangeMissesAndOneInRangeLands() {
         phone.press(Canvas.KEY_NUM9);
-        Phone.waitFor(() -> game.credits.punchesThrown > 0, 3000);
+        Phone.waitFor(() -> game.stats.punchesThrown > 0, 3000);
         Phone.pause(1500);
-        assertEquals(0, game.credits.punchesLanded);
+        assertEquals(0, game.stats.punchesLanded);
         assertEquals(65, game.cpuBoxer.health);
 
-        phone.punchUntil(() -> game.credits.punchesLanded > 0);
+        phone.punchUntil(() -> game.stats.punchesLanded > 0);
         assertTrue(game.cpuBoxer.health < 65);
     }
 
@@ -64,7 +64,7 @@ public class FightTest {
 
     @Test
     public void theCpuClosesInAndLandsOnAnIdlePlayer() {
-        Phone.waitFor(() -> game.credits.kicksLanded > 0, 30000);
+        Phone.waitFor(() -> game.stats.kicksLanded > 0, 30000);
         assertTrue(game.hud.redBarRight < 60);
         assertTrue(game.playerBoxer.health < game.playerBoxer.baseHealth);
     }
@@ -108,22 +108,22 @@ public class FightTest {
 
     @Test
     public void theRoundEndsOnTheStatisticsScreenAndAKeyStartsRoundTwo() {
-        game.credits.blocks = 7;
+        game.stats.blocks = 7;
         endTheRoundSoon();
         Phone.waitFor(() -> game.resultShown, 20000);
         assertFalse(game.inFight);
         // three landed jabs count as one landed punch
-        assertEquals(game.credits.punchesLanded + 2, game.credits.overallLanded);
-        int overallLanded = game.credits.overallLanded;
+        assertEquals(game.stats.punchesLanded + 2, game.stats.overallLanded);
+        int overallLanded = game.stats.overallLanded;
 
         phone.press(Phone.FIRE);
         assertEquals(2, game.roundCount);
         assertEquals("2", game.hud.roundLabel);
         assertTrue(game.roundStarted);
         // round two counts from zero on top of the totals
-        assertEquals(0, game.credits.punchesThrown + game.credits.punchesLanded + game.credits.blocks
-                + game.credits.kicksThrown + game.credits.kicksLanded + game.credits.dodges);
-        assertEquals(overallLanded, game.credits.overallLanded);
+        assertEquals(0, game.stats.punchesThrown + game.stats.punchesLanded + game.stats.blocks
+                + game.stats.kicksThrown + game.stats.kicksLanded + game.stats.dodges);
+        assertEquals(overallLanded, game.stats.overallLanded);
     }
 
     @Test
