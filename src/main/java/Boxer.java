@@ -254,8 +254,8 @@ public class Boxer
         offset = 3;
         cooldown = 38;
         turnRate = 64;
-        hitPoints = game.saveData.defaultHitboxes;
-        keyPoints = game.saveData.defaultHitboxes;
+        hitPoints = game.hitboxTables.defaultHitboxes;
+        keyPoints = game.hitboxTables.defaultHitboxes;
         tiltTrans = new AffineTrans();
         yawTrans = new AffineTrans();
         posTrans = new AffineTrans();
@@ -898,103 +898,103 @@ public class Boxer
         // branch resets keyPoints to idle and also leaves hitPoints as they were.
         if(animId == game.ANIM_HOOK_RIGHT)
         {
-            keyPoints = game.saveData.hookRightAnimHitboxes;
+            keyPoints = game.hitboxTables.hookRightAnimHitboxes;
             return;
         }
         if(animId == game.ANIM_SWING_LEFT)
         {
-            keyPoints = game.saveData.swingLeftAnimHitboxes;
+            keyPoints = game.hitboxTables.swingLeftAnimHitboxes;
             return;
         }
         if(animId == game.ANIM_SWING_RIGHT)
         {
-            keyPoints = game.saveData.swingRightAnimHitboxes;
+            keyPoints = game.hitboxTables.swingRightAnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_GETUP)
         {
-            keyPoints = game.saveData.getupAnimHitboxes;
-            hitPoints = game.saveData.getupHitboxes;
+            keyPoints = game.hitboxTables.getupAnimHitboxes;
+            hitPoints = game.hitboxTables.getupHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_1)
         {
             game.stats.addKickThrown();
-            keyPoints = game.saveData.combo1AnimHitboxes;
-            hitPoints = game.saveData.combo1Hitboxes;
+            keyPoints = game.hitboxTables.combo1AnimHitboxes;
+            hitPoints = game.hitboxTables.combo1Hitboxes;
             return;
         }
         if(actionId == game.ANIM_LOSE)
         {
             game.stats.addKickThrown();
-            keyPoints = game.saveData.loseAnimHitboxes;
-            hitPoints = game.saveData.loseHitboxes;
+            keyPoints = game.hitboxTables.loseAnimHitboxes;
+            hitPoints = game.hitboxTables.loseHitboxes;
             return;
         }
         if(actionId == game.ANIM_FALL)
         {
             game.stats.addKickThrown();
-            keyPoints = game.saveData.fallAnimHitboxes;
-            hitPoints = game.saveData.fallHitboxes;
+            keyPoints = game.hitboxTables.fallAnimHitboxes;
+            hitPoints = game.hitboxTables.fallHitboxes;
             return;
         }
         if(actionId == game.ANIM_TAUNT)
         {
             game.stats.addKickThrown();
-            keyPoints = game.saveData.tauntAnimHitboxes;
-            hitPoints = game.saveData.tauntHitboxes;
+            keyPoints = game.hitboxTables.tauntAnimHitboxes;
+            hitPoints = game.hitboxTables.tauntHitboxes;
             return;
         }
         if(actionId == game.ANIM_WIN)
         {
             game.stats.addKickThrown();
-            keyPoints = game.saveData.winAnimHitboxes;
-            hitPoints = game.saveData.winHitboxes;
+            keyPoints = game.hitboxTables.winAnimHitboxes;
+            hitPoints = game.hitboxTables.winHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_17)
         {
             game.stats.addKickThrown();
-            hitPoints = game.saveData.combo17Hitboxes;
-            keyPoints = game.saveData.combo17AnimHitboxes;
+            hitPoints = game.hitboxTables.combo17Hitboxes;
+            keyPoints = game.hitboxTables.combo17AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_18)
         {
             game.stats.addKickThrown();
-            hitPoints = game.saveData.combo18Hitboxes;
-            keyPoints = game.saveData.combo18AnimHitboxes;
+            hitPoints = game.hitboxTables.combo18Hitboxes;
+            keyPoints = game.hitboxTables.combo18AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_19)
         {
             game.stats.addKickThrown();
-            hitPoints = game.saveData.combo19Hitboxes;
-            keyPoints = game.saveData.combo19AnimHitboxes;
+            hitPoints = game.hitboxTables.combo19Hitboxes;
+            keyPoints = game.hitboxTables.combo19AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_20)
         {
             game.stats.addKickThrown();
-            hitPoints = game.saveData.combo20Hitboxes;
-            keyPoints = game.saveData.combo20AnimHitboxes;
+            hitPoints = game.hitboxTables.combo20Hitboxes;
+            keyPoints = game.hitboxTables.combo20AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_21)
         {
             game.stats.addKickThrown();
-            hitPoints = game.saveData.combo21Hitboxes;
-            keyPoints = game.saveData.combo21AnimHitboxes;
+            hitPoints = game.hitboxTables.combo21Hitboxes;
+            keyPoints = game.hitboxTables.combo21AnimHitboxes;
             return;
         }
         if(actionId == game.ANIM_COMBO_22)
         {
             game.stats.addKickThrown();
-            hitPoints = game.saveData.combo22Hitboxes;
-            keyPoints = game.saveData.combo22AnimHitboxes;
+            hitPoints = game.hitboxTables.combo22Hitboxes;
+            keyPoints = game.hitboxTables.combo22AnimHitboxes;
         } else
         {
-            keyPoints = game.saveData.defaultHitboxes;
+            keyPoints = game.hitboxTables.defaultHitboxes;
             return;
         }
     }

@@ -138,8 +138,8 @@ public class BoxerActor {
         actionId = game.ANIM_JAB_LEFT;
         stance = game.stanceIdle;
         mode = game.posX;
-        hitboxes = game.saveData.defaultHitboxes;
-        animHitboxes = game.saveData.defaultHitboxes;
+        hitboxes = game.hitboxTables.defaultHitboxes;
+        animHitboxes = game.hitboxTables.defaultHitboxes;
         rootTrans = new AffineTrans();
         yawTrans = new AffineTrans();
         posTrans = new AffineTrans();
@@ -441,7 +441,7 @@ public class BoxerActor {
             stance = game.stanceIdle;
         }
         animId = pendingAction;
-        animHitboxes = game.saveData.defaultHitboxes;
+        animHitboxes = game.hitboxTables.defaultHitboxes;
         // Once consumed, the queue falls back to the jab action in posX mode unless something
         // queues again before this action ends.
         pendingAction = game.ANIM_JAB_LEFT;
@@ -489,107 +489,107 @@ public class BoxerActor {
         // so update runs strike detection. This overrides the mode startAction took from
         // nextAction.
         if (animId == game.ANIM_HOOK_RIGHT) {
-            animHitboxes = game.saveData.hookRightAnimHitboxes;
+            animHitboxes = game.hitboxTables.hookRightAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_SWING_LEFT) {
-            animHitboxes = game.saveData.swingLeftAnimHitboxes;
+            animHitboxes = game.hitboxTables.swingLeftAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_SWING_RIGHT) {
-            animHitboxes = game.saveData.swingRightAnimHitboxes;
+            animHitboxes = game.hitboxTables.swingRightAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_GETUP) {
             mode = game.rangeNear;
-            animHitboxes = game.saveData.getupAnimHitboxes;
-            hitboxes = game.saveData.getupHitboxes;
+            animHitboxes = game.hitboxTables.getupAnimHitboxes;
+            hitboxes = game.hitboxTables.getupHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_1) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.combo1Hitboxes;
-            animHitboxes = game.saveData.combo1AnimHitboxes;
+            hitboxes = game.hitboxTables.combo1Hitboxes;
+            animHitboxes = game.hitboxTables.combo1AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_LOSE) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.loseHitboxes;
-            animHitboxes = game.saveData.loseAnimHitboxes;
+            hitboxes = game.hitboxTables.loseHitboxes;
+            animHitboxes = game.hitboxTables.loseAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_FALL) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.fallHitboxes;
-            animHitboxes = game.saveData.fallAnimHitboxes;
+            hitboxes = game.hitboxTables.fallHitboxes;
+            animHitboxes = game.hitboxTables.fallAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_TAUNT) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.tauntHitboxes;
-            animHitboxes = game.saveData.tauntAnimHitboxes;
+            hitboxes = game.hitboxTables.tauntHitboxes;
+            animHitboxes = game.hitboxTables.tauntAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_WIN) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.winHitboxes;
-            animHitboxes = game.saveData.winAnimHitboxes;
+            hitboxes = game.hitboxTables.winHitboxes;
+            animHitboxes = game.hitboxTables.winAnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_17) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.combo17Hitboxes;
-            animHitboxes = game.saveData.combo17AnimHitboxes;
+            hitboxes = game.hitboxTables.combo17Hitboxes;
+            animHitboxes = game.hitboxTables.combo17AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_18) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.combo18Hitboxes;
-            animHitboxes = game.saveData.combo18AnimHitboxes;
+            hitboxes = game.hitboxTables.combo18Hitboxes;
+            animHitboxes = game.hitboxTables.combo18AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_19) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.combo19Hitboxes;
-            animHitboxes = game.saveData.combo19AnimHitboxes;
+            hitboxes = game.hitboxTables.combo19Hitboxes;
+            animHitboxes = game.hitboxTables.combo19AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_20) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.combo20Hitboxes;
-            animHitboxes = game.saveData.combo20AnimHitboxes;
+            hitboxes = game.hitboxTables.combo20Hitboxes;
+            animHitboxes = game.hitboxTables.combo20AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_21) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.combo21Hitboxes;
-            animHitboxes = game.saveData.combo21AnimHitboxes;
+            hitboxes = game.hitboxTables.combo21Hitboxes;
+            animHitboxes = game.hitboxTables.combo21AnimHitboxes;
             return;
         }
         if (animId == game.ANIM_COMBO_22) {
             mode = game.rangeNear;
             game.stats.addPunchThrown();
             game.stats.addPunchThrown();
-            hitboxes = game.saveData.combo22Hitboxes;
-            animHitboxes = game.saveData.combo22AnimHitboxes;
+            hitboxes = game.hitboxTables.combo22Hitboxes;
+            animHitboxes = game.hitboxTables.combo22AnimHitboxes;
             return;
         }
-        animHitboxes = game.saveData.defaultHitboxes;
+        animHitboxes = game.hitboxTables.defaultHitboxes;
     }
 
     private void decayGuard() {

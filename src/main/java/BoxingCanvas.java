@@ -37,7 +37,7 @@ public FrameHistory replay;
 public OpponentAi fightFlow;
 public Referee referee;
 public GameSaveStore saveStore;
-public ShapeTable saveData;
+public ShapeTable hitboxTables;
 public FpsCounter fpsCounter;
 public boolean soundOn=true;
 public boolean vibrationOn=true;
@@ -200,7 +200,7 @@ e.printStackTrace();
 }
 this.arena=new CameraRig(this);
 this.fpsCounter=new FpsCounter(this);
-this.saveData=new ShapeTable();
+this.hitboxTables=new ShapeTable();
 this.sounds=new SoundManager(this);
 this.menu=new MenuScreen(this);
 this.pauseScreen=new PauseScreen();
