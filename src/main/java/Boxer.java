@@ -226,7 +226,7 @@ public class Boxer
         landed = false;
         idleTicks = 0;
         game = canvas;
-        camera = game.arena;
+        camera = game.camera;
         initState();
         try
         {

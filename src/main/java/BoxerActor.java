@@ -115,7 +115,7 @@ public class BoxerActor {
         hitRegistered = false;
         idleTicks = 0;
         game = g;
-        camera = g.arena;
+        camera = g.camera;
         // initTransforms reads game and camera, so both must be set first.
         initTransforms();
         try {

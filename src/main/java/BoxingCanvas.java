@@ -21,7 +21,7 @@ public class BoxingCanvas extends GameCanvas{
  */
 public Graphics graphics= getGraphics();
 public RealBoxing3D midlet;
-public CameraRig arena;
+public CameraRig camera;
 public BoxerActor playerBoxer;
 public Boxer cpuBoxer;
 public MatchHud hud;
@@ -198,7 +198,7 @@ this.ramp.setTexture(this.arenaTexture);
 catch(Exception e){
 e.printStackTrace();
 }
-this.arena=new CameraRig(this);
+this.camera=new CameraRig(this);
 this.fpsCounter=new FpsCounter(this);
 this.hitboxTables=new ShapeTable();
 this.sounds=new SoundManager(this);
@@ -222,9 +222,9 @@ this.selector=new BoxerCreator(this);
 System.gc();
 this.cameraRange=140;
 this.updateDistance();
-// arena.phase is read as a fraction of 1024, and the multiply comes first to keep precision. For
-// example, phase 512 with range 140 gives 140 - 70 = 70. The arena must already exist here.
-this.cameraDistance=this.cameraRange-this.cameraRange*this.arena.phase/1024;
+// camera.phase is read as a fraction of 1024, and the multiply comes first to keep precision. For
+// example, phase 512 with range 140 gives 140 - 70 = 70. The camera must already exist here.
+this.cameraDistance=this.cameraRange-this.cameraRange*this.camera.phase/1024;
 this.playerBoxer.queueAction(this.ANIM_IDLE,this.posX);
 this.playerBoxer.startAction();
 this.cpuBoxer.startAction(this.ANIM_IDLE,this.posX);
@@ -240,8 +240,8 @@ this.rotationZ=new AffineTrans();
 this.combinedTrans=new AffineTrans();
 this.lookAtTrans=new AffineTrans();
 this.layout=new FigureLayout();
-// Near 1 and far 4096 bound the visible depth. The third argument is taken from arena.upY.
-this.layout.setPerspective(1,4096,this.arena.upY);
+// Near 1 and far 4096 bound the visible depth. The third argument is taken from camera.upY.
+this.layout.setPerspective(1,4096,this.camera.upY);
 this.layout.setCenter(this.getWidth()/2,this.getHeight()/2);
 if(this.soundOn){
 this.sounds.playIntro(90);
@@ -315,7 +315,7 @@ this.updatePhase();
 else{
 this.phase=PHASE_TO_CORNERS;
 }
-this.arena.angleStep=4;
+this.camera.angleStep=4;
 this.fightFlow.updateTarget();
 this.phaseStart=System.currentTimeMillis();
 }
@@ -379,7 +379,7 @@ System.out.println("FPS_OFFSET = "+this.fpsOffset);
 // with the new camera matrix.
 this.playerBoxer.update();
 this.cpuBoxer.update();
-this.arena.updateCamera();
+this.camera.updateCamera();
 this.setupCamera();
 this.updatePhase();
 try{
@@ -430,7 +430,7 @@ this.rotationZ.m13=-4;
 // before the lookAt view.
 this.rotationY.mul(this.rotationX);
 this.rotationZ.mul(this.rotationY);
-this.lookAtTrans.lookAt(this.arena.cameraPos,this.arena.lookAtPos,this.arena.upVector);
+this.lookAtTrans.lookAt(this.camera.cameraPos,this.camera.lookAtPos,this.camera.upVector);
 this.combinedTrans.mul(this.lookAtTrans,this.rotationZ);
 this.layout.setAffineTrans(this.combinedTrans);
 }
@@ -559,11 +559,11 @@ if((this.selector.currentState!=this.selector.stateNews)&(this.selector.currentS
 // The board screen shows the opponent from the back camera. Every other preview screen shows the
 // player from the front.
 if(this.selector.currentState==this.selector.stateBoard){
-this.arena.setBackCamera();
+this.camera.setBackCamera();
 this.cpuBoxer.playIdle();
 }
 else{
-this.arena.setFrontCamera();
+this.camera.setFrontCamera();
 this.playerBoxer.playEntrance();
 }
 try{
@@ -685,7 +685,7 @@ this.pauseScreen.updateAnimation();
 if(this.pauseScreen.finished){
 this.gameOver=false;
 this.pauseScreen.layoutSprites();
-this.arena.update();
+this.camera.update();
 // A finished pause screen resumes the fight only from phase 0; other phases go to PHASE_REPLAY.
 if(this.phase!=PHASE_COUNTDOWN){
 this.phase=PHASE_REPLAY;
@@ -728,7 +728,7 @@ public void paintPreFight(){
 Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
-this.arena.setCloseupCamera();
+this.camera.setCloseupCamera();
 this.ringGirl.updateAnimation();
 this.setupCamera();
 try{
@@ -764,7 +764,7 @@ Graphics3D g3d=this.getRenderer();
 this.graphics.setColor(0);
 this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
 this.referee.update();
-this.arena.resetCamera();
+this.camera.resetCamera();
 this.setupCamera();
 this.playerBoxer.update();
 this.cpuBoxer.update();
@@ -799,7 +799,7 @@ this.graphics.fillRect(0,0,this.getWidth(),this.getHeight());
 this.playerBoxer.animate();
 this.cpuBoxer.copyPositionToOpponent();
 this.setupCamera();
-this.arena.orbit();
+this.camera.orbit();
 try{
 g3d.bind(this.graphics);
 g3d.renderFigure(this.ring,0,0,this.layout,this.effect);
@@ -1263,7 +1263,7 @@ public void nextRound(){
 // Only three rounds are played. The fourth call goes to the results instead.
 if(this.roundCount<=3){
 this.resetState();
-this.arena.update();
+this.camera.update();
 this.hud.resetRound();
 this.stats.resetRoundStats();
 this.replay.resetBuffer();

@@ -79,7 +79,7 @@ public class FrameHistory {
         ticks = 0;
         actionCount = 0;
         hitCounter = 0;
-        game.arena.lag = 0;
+        game.camera.lag = 0;
     }
 
     /**
@@ -120,7 +120,7 @@ public class FrameHistory {
         game.cpuBoxer.posX = p2Cur.score;
         game.cpuBoxer.posZ = p2Cur.slot;
 
-        game.arena.distance = 200;
+        game.camera.distance = 200;
         game.computeMidpoint(game.playerBoxer.posX, game.playerBoxer.posZ, game.cpuBoxer.posX, game.cpuBoxer.posZ);
 
         game.playerBoxer.actionId = p1Cur.ratingLevel;
@@ -158,7 +158,7 @@ public class FrameHistory {
 
         game.playerBoxer.setupAction(p1Cur.ratingLevel, p1Next.photoId, p1Cur.rank);
         game.cpuBoxer.setAction(p2Cur.ratingLevel, p2Prev.photoId, p2Cur.rank, impactTime);
-        game.arena.orbit();
+        game.camera.orbit();
 
         game.playerBoxer.animate();
         game.cpuBoxer.copyPositionToOpponent();

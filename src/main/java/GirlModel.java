@@ -83,10 +83,10 @@ public class GirlModel {
         shadowCombined = new AffineTrans();
         layout = new FigureLayout();
         // Both layouts take the same perspective and centre, so the shadow lines up with the body.
-        layout.setPerspective(1, 4096, game.arena.upY);
+        layout.setPerspective(1, 4096, game.camera.upY);
         layout.setCenter(game.getWidth() / 2, game.getHeight() / 2);
         shadowLayout = new FigureLayout();
-        shadowLayout.setPerspective(1, 4096, game.arena.upY);
+        shadowLayout.setPerspective(1, 4096, game.camera.upY);
         shadowLayout.setCenter(game.getWidth() / 2, game.getHeight() / 2);
     }
 
@@ -112,7 +112,7 @@ public class GirlModel {
         rotZTrans.mul(rotYTrans);
         rotZTrans.m03 += posX + stepX;
         rotZTrans.m23 += posY + stepY;
-        lookAtTrans.lookAt(game.arena.cameraPos, game.arena.lookAtPos, game.arena.upVector);
+        lookAtTrans.lookAt(game.camera.cameraPos, game.camera.lookAtPos, game.camera.upVector);
         // The view transform is applied after the model transform.
         combinedTrans.mul(lookAtTrans, rotZTrans);
         layout.setAffineTrans(combinedTrans);
@@ -164,7 +164,7 @@ targetAngle = keyframes[stepIndex + 5];
         shadowCombined.setIdentity();
         shadowRoot.m03 += posX + stepX;
         shadowRoot.m23 += posY + stepY;
-        shadowLookAt.lookAt(game.arena.cameraPos, game.arena.lookAtPos, game.arena.upVector);
+        shadowLookAt.lookAt(game.camera.cameraPos, game.camera.lookAtPos, game.camera.upVector);
         shadowCombined.multiply(shadowLookAt, shadowRoot);
         shadowLayout.setAffineTrans(shadowCombined);
     }

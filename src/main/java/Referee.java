@@ -103,10 +103,10 @@ public class Referee
 		bowsLeft = 6;
 		fadeTimer = 20;
 		blackoutFrames = 60;
-		game.arena.cameraX = 0;			//reset camera to the starting position
-		game.arena.cameraY = 200;
-		game.arena.cameraZ = 360;
-		game.arena.targetY = 280;
+		game.camera.cameraX = 0;			//reset camera to the starting position
+		game.camera.cameraY = 200;
+		game.camera.cameraZ = 360;
+		game.camera.targetY = 280;
 		game.playerBoxer.posX = 70;		//basic Boxer's position (canvas-target coords) and angle values
 		game.playerBoxer.posZ = 0;
 		game.playerBoxer.yawAngle = 0;
@@ -131,10 +131,10 @@ public class Referee
 			if(introTimer == 0)
 			{
 				//snap the camera to its final intro position
-				game.arena.cameraX = introCameraX;
-				game.arena.cameraY = introCameraY;
-				game.arena.cameraZ = introCameraZoom;
-				game.arena.targetY = introCameraTilt;
+				game.camera.cameraX = introCameraX;
+				game.camera.cameraY = introCameraY;
+				game.camera.cameraZ = introCameraZoom;
+				game.camera.targetY = introCameraTilt;
 				introPhase = false;
 				finishPhase = true;
 				return;
@@ -149,10 +149,10 @@ public class Referee
 				game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
 			}
 			//smooth and accelerating camera fly-in
-			game.arena.cameraX += (introCameraX - game.arena.cameraX) / introTimer;
-			game.arena.cameraY += (introCameraY - game.arena.cameraY) / introTimer;
-			game.arena.cameraZ += (introCameraZoom - game.arena.cameraZ) / introTimer;
-			game.arena.targetY += (introCameraTilt - game.arena.targetY) / introTimer;
+			game.camera.cameraX += (introCameraX - game.camera.cameraX) / introTimer;
+			game.camera.cameraY += (introCameraY - game.camera.cameraY) / introTimer;
+			game.camera.cameraZ += (introCameraZoom - game.camera.cameraZ) / introTimer;
+			game.camera.targetY += (introCameraTilt - game.camera.targetY) / introTimer;
 			//return Fists to the guard
 			game.playerBoxer.pendingAction = game.ANIM_IDLE;
 			game.cpuBoxer.startAction(game.ANIM_IDLE, game.posX);
@@ -164,13 +164,13 @@ public class Referee
 			// must return first.
 			if(finishTimer == 0)
 			{
-				game.arena.cameraZ = finishCameraZoom;		//zoom camera in for a close-up on the referee
+				game.camera.cameraZ = finishCameraZoom;		//zoom camera in for a close-up on the referee
 				finishPhase = false;
 				winPhase = true;
 				return;
 			}
 			//smooth camera zoom
-			game.arena.cameraZ += (finishCameraZoom - game.arena.cameraZ) / finishTimer;
+			game.camera.cameraZ += (finishCameraZoom - game.camera.cameraZ) / finishTimer;
 			if(!postureSet)
 			{
 				setPosture(introPose);
@@ -290,11 +290,11 @@ public class Referee
 				}
 				// With fadeTimer at 1, the step below adds nothing to the zoom and moves cameraX
 				// the full remaining distance to playerCameraOffset.
-				game.arena.cameraZ = fadeCameraZoom;
+				game.camera.cameraZ = fadeCameraZoom;
 				cycleSpot();
 			}
-			game.arena.cameraZ += (fadeCameraZoom - game.arena.cameraZ) / fadeTimer;
-			game.arena.cameraX += (playerCameraOffset - game.arena.cameraX) / fadeTimer;
+			game.camera.cameraZ += (fadeCameraZoom - game.camera.cameraZ) / fadeTimer;
+			game.camera.cameraX += (playerCameraOffset - game.camera.cameraX) / fadeTimer;
 			if(!loserPosed)
 			{
 				if(playerWon)
