@@ -11,8 +11,8 @@ public class BoxerCreator extends LayerManager
     public BoxingCanvas boxingCanvas;
     private Graphics graphics;
     private HeadlineScreen newsScreen;
-    private BoxerActor resources;
-    private Boxer boxerImages;
+    private BoxerActor playerBoxer;
+    private Boxer cpuBoxer;
     public String playerName;
     /**
      * The name placeholder. A name counts as entered once the selector's name differs from it,
@@ -160,13 +160,13 @@ public class BoxerCreator extends LayerManager
     public int[] skillCosts = { 1, 20000, 50000, 100000, 200000, 500000, 900000, 2000000, 3000000, 4000000, 0 };
     
     /**
-     * resources, boxerImages and graphics are taken from the canvas before initialize, because
-     * resetBoxer uses resources.
+     * playerBoxer, cpuBoxer and graphics are taken from the canvas before initialize, because
+     * resetBoxer uses playerBoxer.
      */
     public BoxerCreator(final BoxingCanvas game) {
         this.boxingCanvas = game;
-        this.resources = this.boxingCanvas.playerBoxer;
-        this.boxerImages = this.boxingCanvas.cpuBoxer;
+        this.playerBoxer = this.boxingCanvas.playerBoxer;
+        this.cpuBoxer = this.boxingCanvas.cpuBoxer;
         this.graphics = this.boxingCanvas.graphics;
         this.initialize();
         this.boxStartSprites();
@@ -253,15 +253,15 @@ public class BoxerCreator extends LayerManager
         this.reloadHeadImage();
         this.wearStyle = 1;
         this.reloadWearImage();
-        this.resources.body.setTexture(this.resources.textures);
+        this.playerBoxer.body.setTexture(this.playerBoxer.textures);
         this.powerStat = 6;
         this.speedStat = 6;
         this.staminaStat = 3;
         this.skillStat = 1;
         this.balance = 30000;
-        this.resources.queueAction(47, this.boxingCanvas.posX);
-        this.resources.startAction();
-        this.resources.mode = this.boxingCanvas.posX;
+        this.playerBoxer.queueAction(47, this.boxingCanvas.posX);
+        this.playerBoxer.startAction();
+        this.playerBoxer.mode = this.boxingCanvas.posX;
         this.currentRank = 30;
         this.insertPlayerEntry();
     }
@@ -428,12 +428,12 @@ public class BoxerCreator extends LayerManager
                     }
                     this.reloadBodyImage();
                     this.headStyle = 1;
-                    this.resources.headTexture.dispose();
+                    this.playerBoxer.headTexture.dispose();
                     try {
-                        this.resources.headTexture = this.resources.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 - 1) + ".bmp", true);
+                        this.playerBoxer.headTexture = this.playerBoxer.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 - 1) + ".bmp", true);
                     }
                     catch (Exception ex) {}
-                    this.resources.textures[1] = this.resources.headTexture;
+                    this.playerBoxer.textures[1] = this.playerBoxer.headTexture;
                     break;
                 }
                 case 2: {
@@ -462,7 +462,7 @@ public class BoxerCreator extends LayerManager
                 }
             }
             // The textures array is pushed to body after every change on the create screen.
-            this.resources.body.setTexture(this.resources.textures);
+            this.playerBoxer.body.setTexture(this.playerBoxer.textures);
         }
         else if (this.currentState == this.stateUpgrade) {
             if (!this.confirmOpen) {
@@ -544,12 +544,12 @@ public class BoxerCreator extends LayerManager
      * afterwards so it names the same object as bodyTexture. bodyStyle must already hold the new value.
      */
     public void reloadBodyImage() {
-        this.resources.bodyTexture.dispose();
+        this.playerBoxer.bodyTexture.dispose();
         try {
-            this.resources.bodyTexture = this.resources.loadTexture("/bear/b_body_" + this.bodyStyle + ".bmp", true);
+            this.playerBoxer.bodyTexture = this.playerBoxer.loadTexture("/bear/b_body_" + this.bodyStyle + ".bmp", true);
         }
         catch (Exception ex) {}
-        this.resources.textures[0] = this.resources.bodyTexture;
+        this.playerBoxer.textures[0] = this.playerBoxer.bodyTexture;
     }
     
     /**
@@ -557,23 +557,23 @@ public class BoxerCreator extends LayerManager
      * b_head_6, so three bodies and two faces cover files 1 to 6.
      */
     public void reloadHeadImage() {
-        this.resources.headTexture.dispose();
+        this.playerBoxer.headTexture.dispose();
         try {
             // Two faces per skin style
-            this.resources.headTexture = this.resources.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 + this.headStyle - 2) + ".bmp", true);
+            this.playerBoxer.headTexture = this.playerBoxer.loadTexture("/bear/b_head_" + (this.bodyStyle * 2 + this.headStyle - 2) + ".bmp", true);
         }
         catch (Exception ex) {}
-        this.resources.textures[1] = this.resources.headTexture;
+        this.playerBoxer.textures[1] = this.playerBoxer.headTexture;
     }
     
     public void reloadWearImage() {
-        this.resources.wearTexture.dispose();
+        this.playerBoxer.wearTexture.dispose();
         try {
-            this.resources.wearTexture = this.resources.loadTexture("/bear/b_wear_" + this.wearStyle + ".bmp", true);
+            this.playerBoxer.wearTexture = this.playerBoxer.loadTexture("/bear/b_wear_" + this.wearStyle + ".bmp", true);
         }
         catch (Exception ex) {}
-        this.resources.textures[2] = this.resources.wearTexture;
-        this.resources.shadow.setTexture(this.resources.wearTexture);
+        this.playerBoxer.textures[2] = this.playerBoxer.wearTexture;
+        this.playerBoxer.shadow.setTexture(this.playerBoxer.wearTexture);
     }
     
     /**
@@ -595,25 +595,25 @@ public class BoxerCreator extends LayerManager
             }
         }
         // All three old textures are disposed before any new one loads.
-        boxerImages.bodyTexture.dispose();
-        boxerImages.headTexture.dispose();
-        boxerImages.wearTexture.dispose();
+        cpuBoxer.bodyTexture.dispose();
+        cpuBoxer.headTexture.dispose();
+        cpuBoxer.wearTexture.dispose();
         try {
-            boxerImages.bodyTexture = boxerImages.loadTexture("/bear/b_body_" + this.bodyIndex + ".bmp", true);
+            cpuBoxer.bodyTexture = cpuBoxer.loadTexture("/bear/b_body_" + this.bodyIndex + ".bmp", true);
         }
         catch (Exception ex) {}
         try {
-            boxerImages.headTexture = boxerImages.loadTexture("/bear/b_head_" + (this.bodyIndex * 2 + this.headIndex - 2) + ".bmp", true);
+            cpuBoxer.headTexture = cpuBoxer.loadTexture("/bear/b_head_" + (this.bodyIndex * 2 + this.headIndex - 2) + ".bmp", true);
         }
         catch (Exception ex2) {}
         try {
-            boxerImages.wearTexture = boxerImages.loadTexture("/bear/b_wear_" + this.wearIndex + ".bmp", true);
+            cpuBoxer.wearTexture = cpuBoxer.loadTexture("/bear/b_wear_" + this.wearIndex + ".bmp", true);
         }
         catch (Exception ex3) {}
-        boxerImages.textures[0] = boxerImages.bodyTexture;
-        boxerImages.textures[1] = boxerImages.headTexture;
-        boxerImages.textures[2] = boxerImages.wearTexture;
-        boxerImages.shadow.setTexture(boxerImages.wearTexture);
+        cpuBoxer.textures[0] = cpuBoxer.bodyTexture;
+        cpuBoxer.textures[1] = cpuBoxer.headTexture;
+        cpuBoxer.textures[2] = cpuBoxer.wearTexture;
+        cpuBoxer.shadow.setTexture(cpuBoxer.wearTexture);
     }
     
     /**
@@ -1631,14 +1631,14 @@ public class BoxerCreator extends LayerManager
     
     /**
      * Reloads the player's three textures through boxingCanvas.selector, then runs action 47 on
-     * resources, as resetBoxer does.
+     * playerBoxer, as resetBoxer does.
      */
     public void syncBoxerToGame() {
         this.boxingCanvas.selector.reloadBodyImage();
         this.boxingCanvas.selector.reloadHeadImage();
         this.boxingCanvas.selector.reloadWearImage();
-        this.resources.queueAction(47, this.boxingCanvas.posX);
-        this.resources.startAction();
+        this.playerBoxer.queueAction(47, this.boxingCanvas.posX);
+        this.playerBoxer.startAction();
     }
     
     /**
