@@ -54,9 +54,9 @@ public class MenuScreen extends LayerManager {
 
     public Sprite logo;
     public Sprite scene;
-    public BoxerSprite[] spotlight;
-    private boolean listScrollDown;
-    private Image spotlightSheet;
+    public BoxerSprite[] stars;
+    private boolean starsForward;
+    private Image starSheet;
     private int idx = 0;
     private boolean ready = false;
 
@@ -67,10 +67,10 @@ public class MenuScreen extends LayerManager {
 
         try {
 
-            // spotlight must be allocated before buildMenuScreen fills it.
-            this.spotlightSheet = Image.createImage("/bear/stars.png");
-            spotlight = new BoxerSprite[23];
-            listScrollDown = true;
+            // stars must be allocated before buildMenuScreen fills them.
+            this.starSheet = Image.createImage("/bear/stars.png");
+            stars = new BoxerSprite[23];
+            starsForward = true;
 
             screen = MAIN_SCREEN;
             selection = 0;
@@ -100,9 +100,9 @@ public class MenuScreen extends LayerManager {
                 if (i == 18) {
                     x = 107;
                 }
-                spotlight[i] = new BoxerSprite(spotlightSheet);
-                spotlight[i].setPosition(x, y);
-                this.append(spotlight[i]);
+                stars[i] = new BoxerSprite(starSheet);
+                stars[i].setPosition(x, y);
+                this.append(stars[i]);
 
                 x = x + 12;
             }
@@ -131,17 +131,17 @@ public class MenuScreen extends LayerManager {
 
         for (int i = 0; i < 23; i++) {
 
-            if (listScrollDown == true) {
-                spotlight[i].nextFrame();
+            if (starsForward) {
+                stars[i].nextFrame();
             }
-            if (listScrollDown == false) {
-                spotlight[i].prevFrame();
+            if (!starsForward) {
+                stars[i].prevFrame();
             }
-            if ((spotlight[i].getFrame() == 0) & (i == 22)) {
-                listScrollDown = true;
+            if ((stars[i].getFrame() == 0) & (i == 22)) {
+                starsForward = true;
             }
-            if ((spotlight[i].getFrame() == 11) & (i == 22)) {
-                listScrollDown = false;
+            if ((stars[i].getFrame() == 11) & (i == 22)) {
+                starsForward = false;
             }
 
         }
