@@ -978,7 +978,7 @@ case 256:
 return;
 // a punch key whose punch is not allowed falls through to the next case
 case 512:
-// Punches need the opponent standing and the player not in rangeFar mode. A high enough level swaps
+// Punches need the opponent standing and the player not in rangeFar. A high enough level swaps
 // the basic punch for its combo action.
 if(!this.cpuBoxer.down&this.playerBoxer.mode!=this.rangeFar){
 if(this.playerBoxer.level>=6){
